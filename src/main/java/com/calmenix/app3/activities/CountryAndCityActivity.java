@@ -1,0 +1,152 @@
+package com.calmenix.app3.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calmenix.app3.R;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import helpers.ActivityHelper;
+
+/**
+ * Lets the user pick a country and then one of that country's cities, both read from a bundled
+ * JSON asset. Nothing is saved; confirming only shows the choice in a toast.
+ */
+public class CountryAndCityActivity extends BaseActivity {
+
+    /**
+     * Parallel to cityLists: entry i there holds the cities of countryNames entry i.
+     * onItemSelected maps a spinner position straight into cityLists, so both lists must be
+     * appended in the same order.
+     */
+    public final ArrayList<String> countryNames = new ArrayList<>();
+    public final ArrayList<ArrayList<String>> cityLists = new ArrayList<>();
+
+    public RelativeLayout cityPickerLayout;
+    public Spinner countrySpinner;
+    public Spinner citySpinner;
+    public Button confirmButton;
+    public ArrayAdapter<String> cityAdapter;
+
+    public static final int DEFAULT_POSITION = 0;
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ActivityHelper.applyTheme(this);
+
+
+        setContentView(R.layout.activity_country_and_city);
+
+
+
+        TextView tvTitle;
+
+        tvTitle = findViewById(R.id.tv_title);
+        cityPickerLayout = findViewById(R.id.back_layout);
+        countrySpinner = findViewById(R.id.spinner_country_cc);
+        citySpinner = findViewById(R.id.spinner_city_cc);
+        confirmButton = findViewById(R.id.btm_city_cc);
+
+
+        // The asset must be an array of objects, each with a "country" string and a "cities"
+        // string array, e.g. [{"country":"A","cities":["x","y"]}]. A read or parse error stops
+        // loading, and the spinners are still set up with whatever was added so far, which may be
+        // nothing.
+        try {
+            InputStream is = getAssets().open("countries_cities.json");
+            int size = is.available();
+            byte[] buffer = new byte[size];
+            is.read(buffer);
+            is.close();
+
+            String json = new String(buffer, StandardCharsets.UTF_8);
+            JSONArray jsonArray = new JSONArray(json);
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject countryObj = jsonArray.getJSONObject(i);
+
+                String countryName = countryObj.getString("country");
+                countryNames.add(countryName);
+
+                JSONArray citiesArray = countryObj.getJSONArray("cities");
+                ArrayList<String> cities = new ArrayList<>();
+
+                for (int j = 0; j < citiesArray.length(); j++) {
+                    cities.add(citiesArray.getString(j));
+                }
+
+                cityLists.add(cities);
+            }
+
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Failed to load location data", Toast.LENGTH_SHORT).show();
+        }
+
+// country adapter
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(
+                this,
+                android.R.layout.simple_spinner_item,
+                countryNames
+        );
+        countryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        // The spinner reports its first selection after layout, so the listener set below still
+        // receives position 0 and fills the cities of the first country.
+        countrySpinner.setAdapter(countryAdapter);
+
+// city adapter placeholder
+        cityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new ArrayList<>());
+        cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        citySpinner.setAdapter(cityAdapter);
+
+        // country selection listener
+        countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                ArrayList<String> cities = cityLists.get(position);
+                // Clear before adding so the previous country's cities are replaced, not appended.
+                cityAdapter.clear();
+                cityAdapter.addAll(cities);
+                cityAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {}
+        });
+
+// trigger spinner popup
+        cityPickerLayout.setOnClickListener(v -> citySpinner.performClick());
+
+// confirm button
+        confirmButton.setOnClickListener(v -> {
+            String selectedCountry = (String) countrySpinner.getSelectedItem();
+            // getSelectedItem() is null when a spinner has no items, and the toast then shows the
+            // text "null".
+            String selectedCity = (String) citySpinner.getSelectedItem();
+            Toast.makeText(this, "Country: " + selectedCountry + "\nCity: " + selectedCity, Toast.LENGTH_SHORT).show();
+        });
+    }
+
+
+
+
+
+}

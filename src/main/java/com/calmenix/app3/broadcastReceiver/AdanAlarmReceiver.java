@@ -1,0 +1,31 @@
+package com.calmenix.app3.broadcastReceiver;
+
+import B1.j;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.calmenix.app3.service.AdanSoundService;
+
+public class AdanAlarmReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Log.d("AdanAlarmReceiver", "Alarm received!");
+        String stringExtra = intent.getStringExtra("PRAYER_NAME");
+        // Falls back to a generic prayer-time message so the service always gets a name.
+        if (stringExtra == null) {
+            stringExtra = "حان الآن وقت الصلاة";
+        }
+        Intent intent2 = new Intent(context, AdanSoundService.class);
+        intent2.putExtra("PRAYER_NAME", stringExtra);
+        // From API 26 background apps cannot call startService, so j.q is used instead.
+        if (Build.VERSION.SDK_INT >= 26) {
+            j.q(context, intent2);
+        } else {
+            context.startService(intent2);
+        }
+    }
+}
