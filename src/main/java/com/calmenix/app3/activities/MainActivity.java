@@ -1,31 +1,24 @@
 package com.calmenix.app3.activities;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.TypedArray;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.view.accessibility.AccessibilityManager;
-import android.widget.Button;
-import android.widget.FrameLayout;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.DoaaTitleAndSmalList;
 import com.calmenix.app3.sharedPreferences.CounterPrefs;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.jd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -59,15 +52,15 @@ import utils.AppUtils;
  */
 public class MainActivity extends BaseActivity implements SettingsListener, ItemClickListener, SearchListener, DoaaSelectionListener, BillingListener, NavigationListener {
 
-    public final f0.E_2 fragmentManager = h();
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
     public final Tab1Fragment tab1Fragment = new Tab1Fragment();
     public final Tab2Fragment tab2Fragment = new Tab2Fragment();
     public final Tab3Fragment tab3Fragment = new Tab3Fragment();
     public final Tab4Fragment tab4Fragment = new Tab4Fragment();
     /**
-     * Starts on tab 1, the only tab fragment added at startup without a following g() call.
+     * Starts on tab 1, the only tab fragment added at startup without being hidden.
      */
-    public f0.q_2 currentFragment = tab1Fragment;
+    public Fragment currentFragment = tab1Fragment;
     public final MoreFragment moreFragment = new MoreFragment();
     /**
      * getAndSet lets only the first caller start MobileAds, whichever path reaches it first.
@@ -79,7 +72,7 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
 
     public BillingManager billingManager;
 
-    public T2.e_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public UpdateListener updateListener;
 
     @Override
@@ -120,9 +113,9 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
         }
 
 
-        // Runs for every request code, not only the update flow, whenever tab 2 is the fragment in
-        // the host container.
-        final f0.q_2 q2 = h().z(R.id.nav_host_fragment);
+        // Runs for every request code, not only the update flow, whenever tab 2 is in the host
+        // container.
+        final Fragment q2 = fragmentManager.findFragmentByTag("2");
         if (q2 instanceof Tab2Fragment) {
             //tab 2
             final Tab2Fragment tab2Fragment = (Tab2Fragment) q2;
@@ -135,37 +128,25 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are added anew below, so fragments saved before a recreate() are not restored
+        // beside them.
+        super.onCreate(null);
         ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_main);
         AppUtils.configureWindow(getWindow(), false);
         //fragment
-        final f0.a_2 moreTransaction = new f0.a_2(fragmentManager);
-        moreTransaction.e(R.id.nav_host_fragment, moreFragment, "5", 1);
-        moreTransaction.g(moreFragment);
-        moreTransaction.d(false);
+        final FragmentTransaction moreTransaction = fragmentManager.beginTransaction();
+        moreTransaction.add(R.id.nav_host_fragment, moreFragment, "5");
+        moreTransaction.hide(moreFragment);
+        moreTransaction.commit();
 
 
         //update
-        T2.f_2 updateComponent;
-        // Class-level lock keeps the update component a single process-wide instance even if two
-        // activities create it together.
-        synchronized (T2.b_2.class) {
-            if (T2.b_2.c == null) {
-                final Context applicationContext = getApplicationContext();
-                // Prefers the application context, so the cached component does not hold this
-                // activity. Falls back to the activity only when that is null.
-                final S1.b_2 contextModule = new S1.b_2(applicationContext == null ? this : applicationContext, false);
-                T2.b_2.c = new T2.f_2(contextModule);
-            }
-            updateComponent = T2.b_2.c;
-        }
-        final T2.e_2 appUpdateManager = (T2.e_2) updateComponent.c.zza_4();
-        // Must be assigned before registerUpdateListener(), which locks on this field. onResume
-        // and onDestroy also rely on it.
+        final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+        // Must be assigned before registerUpdateListener(). onResume and onDestroy also rely on
+        // it.
         this.appUpdateManager = appUpdateManager;
-        final h2.j appUpdateInfoTask = appUpdateManager.a();
-        appUpdateInfoTask.b(h2.g_2.a, new MainActionListener(this, 2));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new MainActionListener(this, 2));
         registerUpdateListener();
 
 
@@ -227,22 +208,22 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
         //navigation
         bottomNav = findViewById(R.id.bottom_navigation);
         // Tabs are added as 4, 3, 2, 1 with tags "4" to "1", and "5" is the More fragment. Tab 1
-        // is added last and is the only one not passed to g().
-        final f0.a_2 tab4Transaction = new f0.a_2(fragmentManager);
-        tab4Transaction.e(R.id.nav_host_fragment, tab4Fragment, "4", 1);
-        tab4Transaction.g(tab4Fragment);
-        tab4Transaction.d(false);
-        final f0.a_2 tab3Transaction = new f0.a_2(fragmentManager);
-        tab3Transaction.e(R.id.nav_host_fragment, tab3Fragment, "3", 1);
-        tab3Transaction.g(tab3Fragment);
-        tab3Transaction.d(false);
-        final f0.a_2 tab2Transaction = new f0.a_2(fragmentManager);
-        tab2Transaction.e(R.id.nav_host_fragment, tab2Fragment, "2", 1);
-        tab2Transaction.g(tab2Fragment);
-        tab2Transaction.d(false);
-        final f0.a_2 tab1Transaction = new f0.a_2(fragmentManager);
-        tab1Transaction.e(R.id.nav_host_fragment, tab1Fragment, "1", 1);
-        tab1Transaction.d(false);
+        // is added last and is the only one not hidden.
+        final FragmentTransaction tab4Transaction = fragmentManager.beginTransaction();
+        tab4Transaction.add(R.id.nav_host_fragment, tab4Fragment, "4");
+        tab4Transaction.hide(tab4Fragment);
+        tab4Transaction.commit();
+        final FragmentTransaction tab3Transaction = fragmentManager.beginTransaction();
+        tab3Transaction.add(R.id.nav_host_fragment, tab3Fragment, "3");
+        tab3Transaction.hide(tab3Fragment);
+        tab3Transaction.commit();
+        final FragmentTransaction tab2Transaction = fragmentManager.beginTransaction();
+        tab2Transaction.add(R.id.nav_host_fragment, tab2Fragment, "2");
+        tab2Transaction.hide(tab2Fragment);
+        tab2Transaction.commit();
+        final FragmentTransaction tab1Transaction = fragmentManager.beginTransaction();
+        tab1Transaction.add(R.id.nav_host_fragment, tab1Fragment, "1");
+        tab1Transaction.commit();
 
         bottomNav.setOnItemSelectedListener(new MainActionListener(this,3));
 
@@ -251,12 +232,9 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Registration may not have happened if onCreate stopped early. The lock is the same one
-        // used when registering.
+        // Registration may not have happened if onCreate stopped early.
         if (appUpdateManager != null && updateListener != null) {
-            synchronized (appUpdateManager) {
-                appUpdateManager.b.b(updateListener);
-            }
+            appUpdateManager.unregisterListener(updateListener);
         }
     }
 
@@ -266,8 +244,8 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
 
         // Re-checks update state on every resume. This relies on onCreate having set
         // appUpdateManager.
-        appUpdateManager.a()
-                .b(h2.g_2.a, new MainActionListener(this,0));
+        appUpdateManager.getAppUpdateInfo()
+                .addOnSuccessListener(new MainActionListener(this,0));
     }
 
     /**
@@ -275,108 +253,10 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
      * ClickListener(this, 10).
      */
     public final void showUpdateSnackbar() {
-        View view = findViewById(android.R.id.content);
-        ViewGroup parentGroup = null;
-        // Walk up to a CoordinatorLayout or the content frame to host the snackbar
-        do {
-            if (view instanceof CoordinatorLayout) {
-                parentGroup = (ViewGroup) view;
-                break;
-            }
-            if (view instanceof FrameLayout) {
-                if (view.getId() == android.R.id.content) {
-                    parentGroup = (ViewGroup) view;
-                    break;
-                }
-                parentGroup = (ViewGroup) view;
-            }
-            if (view != null) {
-                final ViewParent parent = view.getParent();
-                if (parent instanceof View) {
-                    view = (View) parent;
-                } else {
-                    view = null;
-                }
-            }
-        } while (view != null);
-        // Reached only if no CoordinatorLayout or FrameLayout exists up the whole parent chain.
-        if (parentGroup == null) {
-            throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-        }
-        final Context context = parentGroup.getContext();
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final TypedArray styleAttributes = context.obtainStyledAttributes(N2.l_2.C);
-        // -1 means the attribute is not set in the theme. The first layout is used only when both
-        // attributes resolve.
-        final int buttonStyle = styleAttributes.getResourceId(0, -1);
-        final int textStyle = styleAttributes.getResourceId(1, -1);
-        styleAttributes.recycle();
-        final SnackbarContentLayout contentLayout = (SnackbarContentLayout) inflater.inflate(
-                buttonStyle != -1 && textStyle != -1 ? 2131493045 : 2131492970, parentGroup, false);
-        final N2.l_2 snackbar = new N2.l_2(context, parentGroup, contentLayout, contentLayout);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getMessageView()
-                .setText("تحديث جديد جاهز للتثبيت.");
-        // -2 is Snackbar's LENGTH_INDEFINITE. Because snackbar.k is also set to -2, the
-        // accessibility timeout block below is skipped and duration stays -2.
-        int duration = -2;
-        snackbar.k = -2;
-        final ClickListener restartListener = new ClickListener(this, 10);
-        final Button actionView = ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView();
-        final String actionText = "إعادة التشغيل";
-        // actionText is a non-empty literal, so the else branch never runs here.
-        if (!TextUtils.isEmpty(actionText)) {
-            snackbar.B = true;
-            actionView.setVisibility(View.VISIBLE);
-            actionView.setText(actionText);
-            actionView.setOnClickListener(new N2.k_2(snackbar, 0, restartListener));
-        } else {
-            actionView.setVisibility(View.GONE);
-            actionView.setOnClickListener(null);
-            snackbar.B = false;
-        }
-        final int actionColor = I.b_2.a(this, R.color.custom_input_text_color);
-        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(actionColor);
-
-        // Hand the snackbar to the shared manager with its effective timeout
-        final jd manager = jd.k();
-        final AccessibilityManager accessibilityManager = snackbar.A;
-        final int requestedDuration = snackbar.k;
-        if (requestedDuration != -2) {
-            if (Build.VERSION.SDK_INT >= 29) {
-                // Flag 3 marks icons and text, and 4 marks controls, so a snackbar with an action
-                // gets a longer recommended timeout.
-                duration = accessibilityManager.getRecommendedTimeoutMillis(requestedDuration, (snackbar.B ? 4 : 0) | 3);
-            } else if (!snackbar.B || !accessibilityManager.isTouchExplorationEnabled()) {
-                duration = requestedDuration;
-            }
-        }
-        final N2.f_2 callback = snackbar.t;
-        synchronized (manager.c) {
-            if (!manager.l(callback)) {
-                final N2.n_2 nextRecord = (N2.n_2) manager.g;
-                // Reuses the pending record for the same callback instead of queueing a duplicate.
-                if (nextRecord != null && nextRecord.a.get() == callback) {
-                    ((N2.n_2) manager.g).b = duration;
-                } else {
-                    manager.g = new N2.n_2(duration, callback);
-                }
-                final N2.n_2 currentRecord = (N2.n_2) manager.f;
-                // If the current record is still shown, the queued one waits. Otherwise the
-                // current slot is cleared and the next is shown.
-                if (currentRecord != null && manager.d(currentRecord, 4)) {
-                    return;
-                }
-                manager.f = null;
-                manager.s();
-                return;
-            }
-            final N2.n_2 currentRecord = (N2.n_2) manager.f;
-            // The snackbar is already current, so only its duration changes. Its old scheduled
-            // timeout is removed before rescheduling so it cannot fire early.
-            currentRecord.b = duration;
-            ((Handler) manager.d).removeCallbacksAndMessages(currentRecord);
-            manager.q((N2.n_2) manager.f);
-        }
+        Snackbar.make(findViewById(android.R.id.content), "تحديث جديد جاهز للتثبيت.", Snackbar.LENGTH_INDEFINITE)
+                .setAction("إعادة التشغيل", new ClickListener(this, 10))
+                .setActionTextColor(ContextCompat.getColor(this, R.color.custom_input_text_color))
+                .show();
     }
 
     /**
@@ -385,8 +265,6 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
     public final void registerUpdateListener() {
         final UpdateListener listener = new UpdateListener(this);
         this.updateListener = listener;
-        synchronized (appUpdateManager) {
-            appUpdateManager.b.a(listener);
-        }
+        appUpdateManager.registerListener(listener);
     }
 }

@@ -3,31 +3,18 @@ package com.calmenix.app3.activities;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.calmenix.app3.R;
-
-import java.util.concurrent.Executor;
-
-import api.ApiOptions;
-import api.ApiOptionsHolder;
-import api.ClientSettings;
-import config.LocationConfig;
-import location.LocationClient;
-import location.LocationPriorities;
-import perms.PermissionUtils;
-import queue.TaskSource;
-import requests.LocationRequestBuilder;
-import shared.ApiDescriptor;
-import tasks.LifecycleHelper;
-import tasks.LocationTask;
-import tasks.TaskFailureListener;
-import tasks.TaskListener;
-import tasks.TaskRunners;
-import tasks.TaskSuccessListener;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Splash screen that starts background work on create and, on the location path, always moves on
@@ -36,7 +23,7 @@ import tasks.TaskSuccessListener;
 public class SplashScreen extends BaseActivity {
 
     public RelativeLayout splashLayout;
-    public LocationClient locationClient;
+    public FusedLocationProviderClient locationClient;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,19 +32,7 @@ public class SplashScreen extends BaseActivity {
         splashLayout = findViewById(R.id.overallLayout);
 
 
-        int accuracy = LocationConfig.priority;
-
-        ApiOptions options = ApiOptionsHolder.NONE;
-        ClientSettings settings = ClientSettings.DEFAULT;
-        ApiDescriptor api = LocationClient.API;
-
-        locationClient = new LocationClient(
-                this,
-                this,
-                api,
-                options,
-                settings
-        );
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // A plain Thread keeps onCreate from blocking, so the splash layout can draw.
         Thread t = new Thread(new SplashRunnable(this, 0));
@@ -86,7 +61,7 @@ public class SplashScreen extends BaseActivity {
     public final void requestLocation() {
         // Without fine location the request is skipped. finish() removes the splash so back does
         // not return to it.
-        if (PermissionUtils.check(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -98,39 +73,15 @@ public class SplashScreen extends BaseActivity {
             return;
         }
 
-        // The request ends after this many milliseconds, even while waiting for an accurate
-        // high-priority fix.
-        int waitTimeMs = 2414;
-        int currentPriority = LocationPriorities.HIGH_ACCURACY;
-        LocationRequestBuilder requestBuilder = new LocationRequestBuilder();
-
-        requestBuilder.waitForAccurateLocation = true;
-        requestBuilder.priority = currentPriority;
-
-        requestBuilder.timeoutMillis = waitTimeMs;
-
-
-        int deviceId = 0;
-        LocationTask task = locationClient.request(deviceId, requestBuilder.build());
+        // The last known location, from the fused provider.
+        Task<Location> task = locationClient.getLastLocation();
 
         LocationResultHandler successHandler = new LocationResultHandler(this);
-        TaskSource taskSource = task.source;
-        Executor executor = TaskRunners.DEFAULT;
-        // The cast chooses the role that this handler instance fills. A second instance is cast to
-        // the failure role below.
-        TaskListener successListener = new TaskListener(executor, (TaskSuccessListener) successHandler);
-
-        // Each listener is added to the task and to the activity's lifecycle helper before the
-        // task is flushed.
-        taskSource.add(successListener);
-        LifecycleHelper.forActivity(this).addListener(successListener);
-        task.flush();
+        // Each listener is tied to this activity's lifecycle. A second handler instance takes the
+        // failure role below.
+        task.addOnSuccessListener(this, successHandler);
 
         LocationResultHandler failureHandler = new LocationResultHandler(SplashScreen.this);
-        TaskListener failureListener = new TaskListener(executor, (TaskFailureListener) failureHandler);
-
-        taskSource.add(failureListener);
-        LifecycleHelper.forActivity(SplashScreen.this).addListener(failureListener);
-        task.flush();
+        task.addOnFailureListener(this, failureHandler);
     }
 }

@@ -1,0 +1,38 @@
+package com.calmenix.app3.activities;
+
+import android.content.Intent;
+import android.location.Location;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * The end of the splash's location request: whatever it brings, MainActivity opens next.
+ */
+public class LocationResultHandler implements OnSuccessListener<Location>, OnFailureListener {
+
+    public final SplashScreen activity;
+
+    public LocationResultHandler(SplashScreen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Location location) {
+        openMain();
+    }
+
+    @Override
+    public void onFailure(@NonNull Exception e) {
+        Log.w("SplashScreen", "Location request failed", e);
+        openMain();
+    }
+
+    public void openMain() {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.finish();
+    }
+}

@@ -1,0 +1,65 @@
+package fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.calmenix.app3.sharedPreferences.CounterPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The tasbeeh tab: the seeded phrases with their counts (a tap counts one), then the tasbeeh
+ * screens. MainActivity refreshes it after any screen returns.
+ */
+public class Tab2Fragment extends EntriesFragment {
+
+    public ArrayList<String> titles = new ArrayList<>();
+    public ArrayList<String> counts = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        refreshData();
+    }
+
+    @Override
+    public void addEntries() {
+        for (int i = 0; i < titles.size() && i < counts.size(); i++) {
+            final int index = i;
+            addEntry(titles.get(i) + "  " + counts.get(i), v -> {
+                counts.set(index, String.valueOf(Integer.parseInt(counts.get(index)) + 1));
+                CounterPrefs.saveCountList(requireContext(), counts);
+                refreshViews();
+            });
+        }
+    }
+
+    /** Screens opened from here report back to MainActivity, which then refreshes this tab. */
+    @Override
+    public void open(Intent intent) {
+        requireActivity().startActivityForResult(intent, 0);
+    }
+
+    public void refreshData() {
+        if (getContext() == null) {
+            return;
+        }
+        HashMap<String, Integer> map = CounterPrefs.getTasbeehMap(getContext());
+        ArrayList<String> savedCounts = CounterPrefs.getCountList(getContext());
+        titles = map == null ? new ArrayList<>() : new ArrayList<>(map.keySet());
+        counts = savedCounts == null ? new ArrayList<>() : savedCounts;
+    }
+
+    public void refreshViews() {
+        if (entries == null) {
+            return;
+        }
+        entries.removeAllViews();
+        addEntries();
+    }
+
+    /** Nothing on this tab depends on more than its data and rows. */
+    public void refreshState() {
+    }
+}

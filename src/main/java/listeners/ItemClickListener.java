@@ -1,0 +1,11 @@
+package listeners;
+
+import com.calmenix.app3.model.DoaaTitleAndSmalList;
+
+/**
+ * A tapped list item. Each implementer overrides only the kind of item it lists.
+ */
+public interface ItemClickListener {
+    default void onItemSelected(DoaaTitleAndSmalList doaa, int position) {
+    }
+}

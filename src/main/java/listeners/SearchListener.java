@@ -1,0 +1,8 @@
+package listeners;
+
+/**
+ * Receives the text of a search field as it changes.
+ */
+public interface SearchListener {
+    void onQueryChanged(String newText);
+}

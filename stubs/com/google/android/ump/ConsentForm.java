@@ -1,0 +1,9 @@
+// Stand-in for Google's User Messaging Platform (not served by the registry).
+package com.google.android.ump;
+
+public interface ConsentForm {
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
