@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import actions.ClickListener;
+import listeners.ClickListener;
 import billing.BillingConnectionCallback;
 import callbacks.NavigationListener;
 import fragments.MoreFragment;

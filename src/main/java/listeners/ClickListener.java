@@ -1,4 +1,4 @@
-package actions;
+package listeners;
 
 import android.view.View;
 

@@ -1,0 +1,10 @@
+package data;
+
+/**
+ * What one screen hands to the next it opens.
+ */
+public class AppData {
+
+    /** The surah the reader (and the surah videos) open, by its Arabic name. */
+    public static String currentSuraName;
+}
