@@ -19,9 +19,9 @@ import java.util.ArrayList;
 
 import adapters.CounterAdapter;
 import ads.AdInitListener;
-import common.AppUtils;
-import handlers.LayoutClickListener;
-import utils.ActivityHelper;
+import helpers.ActivityHelper;
+import ui.LayoutClickListener;
+import utils.AppUtils;
 
 /**
  * A single-column list of nine hadith texts, with a title and a tappable layout.
@@ -38,7 +38,7 @@ public class HadithListActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityHelper.prepareActivity(this);
+        ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_hadith_list);
 
         // Initialize the Google Mobile Ads SDK
@@ -47,9 +47,9 @@ public class HadithListActivity extends BaseActivity {
         // The SDK is initialized even when ads are off; only the banner depends on the setting.
         adView = findViewById(R.id.adView);
 
-        // The ad-off state is read here through AppUtils.isAdsDisabled, and only in onCreate. With
+        // The ad-off state is read here through AppUtils.isPremium, and only in onCreate. With
         // no onResume, a change made while this screen is open shows only after it is recreated.
-        if (!AppUtils.isAdsDisabled(this)) {
+        if (!AppUtils.isPremium(this)) {
             adView.setVisibility(View.VISIBLE);
             AdRequest build = new AdRequest.Builder().build();
             adView.loadAd(build);
@@ -85,7 +85,7 @@ public class HadithListActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
 
         // 3. تعيين الشكل إلى شبكة (GridLayout) واحدة فقط
-        recyclerView.setLayoutManager(new GridLayoutManager(1));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         CounterAdapter counterAdapter = new CounterAdapter(this, this.hadithList, this);
         recyclerView.setAdapter(counterAdapter);

@@ -23,13 +23,13 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.ArrayList;
 
 import adapters.CounterAdapter;
-import ads.AdRequestFactory;
-import callbacks.InitCompleteListener;
-import common.AppUtils;
+import ads.AdInitListener;
+import ads.AdsUtils;
 import fonts.FontUtils;
 import helpers.ActionBarHelper;
-import policy.AppPolicy;
+import helpers.ActivityHelper;
 import shared.HadithHolder;
+import utils.AppUtils;
 
 /**
  * Lists the hadiths of the section held in HadithHolder.currentHadith. The section is chosen by
@@ -56,17 +56,17 @@ public class SpeciallyHadithListAcivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppPolicy.prepare(this);
+        ActivityHelper.applySettings(this);
 
 
         setContentView(R.layout.main_hadith_list);
 
-        MobileAds.initialize(this, new InitCompleteListener(24));
+        MobileAds.initialize(this, new AdInitListener(24));
         adView = findViewById(R.id.adView);
         // Removing ads sets the banner to GONE rather than leaving an empty banner that still
         // takes layout space.
-        if (!AppUtils.hasRemovedAds(this)) {
-            AdRequest adRequest = AdRequestFactory.newRequest();
+        if (!AppUtils.isPremium(this)) {
+            AdRequest adRequest = AdsUtils.createAdRequest();
             adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class SpeciallyHadithListAcivity extends BaseActivity {
         preferences = getSharedPreferences("FontPreferences", MODE_PRIVATE);
 
 
-        Typeface tf = FontUtils.getFont(this, R.font.main_font);
+        Typeface tf = FontUtils.loadTypeface(this, R.font.main_font);
         titleView.setTypeface(tf);
 
         currentHadith = HadithHolder.currentHadith;
@@ -181,7 +181,7 @@ public class SpeciallyHadithListAcivity extends BaseActivity {
     }
 
     public final void setupFontControls() {
-        if (AppUtils.hasRemovedAds(this)) {
+        if (AppUtils.isPremium(this)) {
             fontControls.setVisibility(View.VISIBLE);
 
             increaseFontButton.setOnClickListener(new HadithClickListener(this, 0));

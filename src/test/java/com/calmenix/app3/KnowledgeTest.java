@@ -1,0 +1,76 @@
+package com.calmenix.app3;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.calmenix.app3.activities.HadithListActivity;
+import com.calmenix.app3.activities.MainActivity;
+import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import utils.AppUtils;
+
+/** The knowledge screens of tab 4 (المعرفة), each opened from its row. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeTest {
+
+    /** Taps the tab-4 row with the given title and starts the screen it opens. */
+    static <T extends Activity> T open(int title, Class<T> screen) {
+        MainActivity main = HomeTest.start();
+        HomeTest.row(main.tab4Fragment, main.getString(title)).performClick();
+        return next(main, screen);
+    }
+
+    /** Starts the screen that the given one has just asked for. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    static void premium() {
+        Context c = ApplicationProvider.getApplicationContext();
+        AppUtils.prefs(c).edit().putBoolean(AppUtils.KEY_PREMIUM, true).commit();
+    }
+
+    /** The row view at the position, laid out. */
+    static android.view.View item(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static TextView text(RecyclerView list, int position, int id) {
+        return item(list, position).findViewById(id);
+    }
+
+    @Test
+    public void hadithSectionOpensItsListAndFontButtonsSaveTheSize() {
+        premium();
+        HadithListActivity list = open(R.string.hadith_list_title, HadithListActivity.class);
+        assertEquals(9, list.recyclerView.getAdapter().getItemCount());
+        item(list.recyclerView, 2).performClick();
+        SpeciallyHadithListAcivity section = next(list, SpeciallyHadithListAcivity.class);
+        assertEquals(list.getString(R.string.hadit_3), section.titleView.getText().toString());
+        assertEquals(list.getString(R.string.hadith_c_1), text(section.hadithRecyclerView, 0, R.id.hadith_title).getText().toString());
+        section.increaseFontButton.performClick();
+        assertEquals(20f, section.getSharedPreferences("FontPreferences", 0).getFloat("hadith_font_size", 0), 0);
+        TextView first = text(section.hadithRecyclerView, 0, R.id.hadith_title);
+        assertEquals(20f * first.getResources().getDisplayMetrics().scaledDensity, first.getTextSize(), 0.1);
+    }
+}
