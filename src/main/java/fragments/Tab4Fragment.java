@@ -1,6 +1,7 @@
 package fragments;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 
 /**
@@ -11,5 +12,6 @@ public class Tab4Fragment extends EntriesFragment {
     @Override
     public void addEntries() {
         addScreen(R.string.hadith_list_title, HadithListActivity.class);
+        addScreen(R.string.fiqh_title, FiqhActivity.class);
     }
 }

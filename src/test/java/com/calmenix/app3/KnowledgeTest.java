@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.MainActivity;
 import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
@@ -72,5 +73,20 @@ public class KnowledgeTest {
         assertEquals(20f, section.getSharedPreferences("FontPreferences", 0).getFloat("hadith_font_size", 0), 0);
         TextView first = text(section.hadithRecyclerView, 0, R.id.hadith_title);
         assertEquals(20f * first.getResources().getDisplayMetrics().scaledDensity, first.getTextSize(), 0.1);
+    }
+
+    @Test
+    public void fiqhAnswerShowsOnTapAndHidesOnSecondTap() {
+        FiqhActivity fiqh = open(R.string.fiqh_title, FiqhActivity.class);
+        assertEquals(16, fiqh.recyclerView.getAdapter().getItemCount());
+        assertEquals("ما هي أركان (فرائض) الوضوء؟", text(fiqh.recyclerView, 2, R.id.fiqh_question).getText().toString());
+        TextView answer = text(fiqh.recyclerView, 2, R.id.fiqh_answer);
+        assertEquals(android.view.View.GONE, answer.getVisibility());
+        item(fiqh.recyclerView, 2).performClick();
+        answer = text(fiqh.recyclerView, 2, R.id.fiqh_answer);
+        assertEquals(android.view.View.VISIBLE, answer.getVisibility());
+        assertEquals(fiqh.getString(R.string.fiqh_answer_4), answer.getText().toString());
+        item(fiqh.recyclerView, 2).performClick();
+        assertEquals(android.view.View.GONE, text(fiqh.recyclerView, 2, R.id.fiqh_answer).getVisibility());
     }
 }

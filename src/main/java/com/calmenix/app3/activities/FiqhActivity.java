@@ -11,7 +11,7 @@ import com.calmenix.app3.model.FiqhModel;
 
 import adapters.FiqhAdapter;
 import ads.AdInitListener;
-import utils.ActivityHelper;
+import utils.AppUtils;
 
 /**
  * Shows a fixed list of sixteen fiqh questions in four groups of four, each with its answer taken
@@ -32,17 +32,17 @@ public class FiqhActivity extends BaseActivity {
         setContentView(R.layout.activity_fiqh);
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
-        p(toolbar);
-        if (c() != null) {
-            c().Q("فقه العبادات (مبسط)");
-            c().M(true);
-            c().N();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("فقه العبادات (مبسط)");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Also called from onResume, so on first start the ad setup runs twice.
         loadBannerAd();
 
         recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // 3. Data Loading
         try {
@@ -96,7 +96,7 @@ public class FiqhActivity extends BaseActivity {
         if (adView == null) return;
 
         // Checked on every call, so a change to the ad-free state shows on the next resume.
-        if (ActivityHelper.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             adView.setVisibility(View.GONE);
             return;
         }
