@@ -3,6 +3,7 @@ package fragments;
 import com.calmenix.app3.R;
 import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
+import com.calmenix.app3.activities.StoriesActivity;
 
 /**
  * Tab 4 of the home screen.
@@ -13,5 +14,6 @@ public class Tab4Fragment extends EntriesFragment {
     public void addEntries() {
         addScreen(R.string.hadith_list_title, HadithListActivity.class);
         addScreen(R.string.fiqh_title, FiqhActivity.class);
+        addScreen(R.string.stories_title, StoriesActivity.class);
     }
 }

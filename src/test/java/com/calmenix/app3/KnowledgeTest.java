@@ -16,6 +16,8 @@ import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.MainActivity;
 import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
+import com.calmenix.app3.activities.StoriesActivity;
+import com.calmenix.app3.activities.StoryDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +90,22 @@ public class KnowledgeTest {
         assertEquals(fiqh.getString(R.string.fiqh_answer_4), answer.getText().toString());
         item(fiqh.recyclerView, 2).performClick();
         assertEquals(android.view.View.GONE, text(fiqh.recyclerView, 2, R.id.fiqh_answer).getVisibility());
+    }
+
+    @Test
+    public void storyOpensWithTitleAndFormattedTextAndFontButtonsSaveTheSize() {
+        premium();
+        StoriesActivity stories = open(R.string.stories_title, StoriesActivity.class);
+        assertEquals(26, stories.storiesList.getAdapter().getItemCount());
+        item(stories.storiesList, 4).performClick();
+        StoryDetailActivity story = next(stories, StoryDetailActivity.class);
+        assertEquals("قصة صالح عليه السلام", story.titleView.getText().toString());
+        assertEquals("قصة صالح عليه السلام", story.headerView.getText().toString());
+        android.text.Spanned content = (android.text.Spanned) story.contentView.getText();
+        assertTrue(content.toString().startsWith("صالح: "));
+        assertEquals(1, content.getSpans(0, content.length(), android.text.style.StyleSpan.class).length);
+        story.decreaseFontButton.performClick();
+        assertEquals(16f, story.getSharedPreferences("FontPreferences", 0).getFloat("story_font_size", 0), 0);
+        assertEquals(16f * story.getResources().getDisplayMetrics().scaledDensity, story.contentView.getTextSize(), 0.1);
     }
 }

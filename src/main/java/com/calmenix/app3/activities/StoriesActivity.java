@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 import adapters.EventsAdapter;
 import adapters.StoryItemListener;
-import ads.AdRequestFactory;
+import ads.AdInitListener;
+import ads.AdsUtils;
 import callbacks.AdLoadListener;
-import callbacks.InitCompleteListener;
-import policy.AppPolicy;
+import utils.AppUtils;
 
 /**
  * Shows a fixed list of stories and acts as its own item listener.
@@ -41,11 +41,11 @@ public class StoriesActivity extends BaseActivity implements StoryItemListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stories);
 
-        setToolbar(findViewById(R.id.toolbar));
-        if (getSupportActionBarCompat() != null) {
-            getSupportActionBarCompat().setTitle("قصص الأنبياء والصحابة");
-            getSupportActionBarCompat().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBarCompat().applyDefaults();
+        setSupportActionBar(findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("قصص الأنبياء والصحابة");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         loadBannerAd();
@@ -108,7 +108,7 @@ public class StoriesActivity extends BaseActivity implements StoryItemListener {
     public final void onResume() {
         super.onResume();
         // Runs on every resume as well as in onCreate, so the banner follows any change in
-        // AppPolicy made while the screen was away.
+        // AppUtils.isPremium made while the screen was away.
         loadBannerAd();
     }
 
@@ -116,9 +116,9 @@ public class StoriesActivity extends BaseActivity implements StoryItemListener {
     public final void loadInterstitialAd() {
         // The null check prevents a second load while an interstitial is still held, and no load
         // happens when ads are hidden.
-        if (interstitialAd == null && !AppPolicy.shouldHideAds(this)) {
+        if (interstitialAd == null && !AppUtils.isPremium(this)) {
             String adUnitId = "ca-app-pub-0000000000000000/0000000000";
-            AdRequest adRequest = AdRequestFactory.newRequest();
+            AdRequest adRequest = AdsUtils.createAdRequest();
             InterstitialAd.load(this, adUnitId, adRequest,
                     new AdLoadListener(this, 9));
         }
@@ -129,14 +129,14 @@ public class StoriesActivity extends BaseActivity implements StoryItemListener {
         adView = findViewById(R.id.adView);
         if (adView == null) return;
 
-        if (AppPolicy.shouldHideAds(this)) {
+        if (AppUtils.isPremium(this)) {
             adView.setVisibility(View.GONE);
             // The held interstitial is dropped when ads are hidden. If ads come back later, a new
             // one is loaded.
             interstitialAd = null;
         } else {
             adView.setVisibility(View.VISIBLE);
-            MobileAds.initialize(this, new InitCompleteListener(25));
+            MobileAds.initialize(this, new AdInitListener(25));
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 

@@ -16,9 +16,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
-import callbacks.InitCompleteListener;
-import policy.AppPolicy;
+import ads.AdInitListener;
 import text.HtmlUtils;
+import utils.AppUtils;
 
 /**
  * Shows one story passed in the STORY_TITLE and STORY_CONTENT extras. The title fills both the
@@ -92,19 +92,19 @@ public class StoryDetailActivity extends BaseActivity {
     adView = findViewById(R.id.adView);
     if (adView == null) return;
 
-    if (AppPolicy.shouldHideAds(this)) {
+    if (AppUtils.isPremium(this)) {
       adView.setVisibility(View.GONE);
     } else {
       adView.setVisibility(View.VISIBLE);
-      MobileAds.initialize(this, new InitCompleteListener(26));
+      MobileAds.initialize(this, new AdInitListener(26));
       AdRequest adRequest = new AdRequest.Builder().build();
       adView.loadAd(adRequest);
     }
   }
 
   public final void setupFontControls() {
-    // The controls are shown only when AppPolicy hides ads; otherwise they are GONE.
-    if (AppPolicy.shouldHideAds(this)) {
+    // The controls are shown only when AppUtils.isPremium hides ads; otherwise they are GONE.
+    if (AppUtils.isPremium(this)) {
       // إظهار عناصر التحكم في الخط
       fontControls.setVisibility(View.VISIBLE);
 

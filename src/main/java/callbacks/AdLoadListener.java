@@ -1,0 +1,39 @@
+package callbacks;
+
+import com.calmenix.app3.activities.StoriesActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * An interstitial load of a screen: the loaded ad is kept in the owner's field, a failed load
+ * leaves it empty. The int names the owner.
+ */
+public class AdLoadListener extends InterstitialAdLoadCallback {
+
+    public final Object owner;
+    public final int selector;
+
+    public AdLoadListener(Object owner, int selector) {
+        this.owner = owner;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        keep(interstitialAd);
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        keep(null);
+    }
+
+    void keep(InterstitialAd ad) {
+        switch (selector) {
+            case 9:
+                ((StoriesActivity) owner).interstitialAd = ad;
+                break;
+        }
+    }
+}
