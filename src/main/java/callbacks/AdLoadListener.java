@@ -1,5 +1,6 @@
 package callbacks;
 
+import com.calmenix.app3.activities.QuizActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -31,6 +32,9 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
 
     void keep(InterstitialAd ad) {
         switch (selector) {
+            case 5:
+                ((QuizActivity) owner).interstitialAd = ad;
+                break;
             case 9:
                 ((StoriesActivity) owner).interstitialAd = ad;
                 break;

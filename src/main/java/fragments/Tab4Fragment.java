@@ -3,6 +3,7 @@ package fragments;
 import com.calmenix.app3.R;
 import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
+import com.calmenix.app3.activities.QuizLevelsActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 
 /**
@@ -15,5 +16,6 @@ public class Tab4Fragment extends EntriesFragment {
         addScreen(R.string.hadith_list_title, HadithListActivity.class);
         addScreen(R.string.fiqh_title, FiqhActivity.class);
         addScreen(R.string.stories_title, StoriesActivity.class);
+        addScreen(R.string.quiz_title, QuizLevelsActivity.class);
     }
 }

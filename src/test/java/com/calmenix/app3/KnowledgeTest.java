@@ -15,9 +15,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.MainActivity;
+import com.calmenix.app3.activities.QuizActivity;
+import com.calmenix.app3.activities.QuizLevelsActivity;
+import com.calmenix.app3.activities.QuizResultActivity;
 import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
 import com.calmenix.app3.activities.StoriesActivity;
 import com.calmenix.app3.activities.StoryDetailActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +112,60 @@ public class KnowledgeTest {
         story.decreaseFontButton.performClick();
         assertEquals(16f, story.getSharedPreferences("FontPreferences", 0).getFloat("story_font_size", 0), 0);
         assertEquals(16f * story.getResources().getDisplayMetrics().scaledDensity, story.contentView.getTextSize(), 0.1);
+    }
+
+    static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static int right(QuizActivity quiz) {
+        return quiz.questions.get(quiz.currentIndex).getCorrectAnswerIndex();
+    }
+
+    @Test
+    public void quizScoresRightAnswersOnlyAndEndsOnTheResultThenRetry() {
+        QuizLevelsActivity levels = open(R.string.quiz_title, QuizLevelsActivity.class);
+        levels.levelCardTwo.performClick();
+        QuizActivity quiz = next(levels, QuizActivity.class);
+        assertEquals("medium", quiz.getIntent().getStringExtra("DIFFICULTY"));
+        assertEquals(20, quiz.questions.size());
+        assertEquals(20, quiz.timerProgress.getMax());
+        assertEquals("السؤال 1 / 20", quiz.questionCounter.getText().toString());
+        quiz.optionButtons.get(right(quiz)).performClick();
+        assertEquals(1, quiz.correctCount);
+        assertFalse(quiz.optionButtons.get(0).isEnabled());
+        idle(2);
+        assertEquals("السؤال 2 / 20", quiz.questionCounter.getText().toString());
+        assertTrue(quiz.optionButtons.get(0).isEnabled());
+        quiz.optionButtons.get((right(quiz) + 1) % 4).performClick();
+        idle(2);
+        idle(20); // no answer: the time runs out
+        assertEquals("00:00", quiz.timerText.getText().toString());
+        idle(2);
+        assertEquals(1, quiz.correctCount);
+        assertEquals(3, quiz.currentIndex);
+        for (int i = 3; i < 20; i++) {
+            quiz.optionButtons.get(right(quiz)).performClick();
+            idle(2);
+        }
+        QuizResultActivity result = next(quiz, QuizResultActivity.class);
+        assertEquals("18 / 20", result.scoreText.getText().toString());
+        assertEquals(90, result.progressBar.getProgress());
+        assertEquals("ما شاء الله! معلوماتك ممتازة", result.messageText.getText().toString());
+        result.retryButton.performClick();
+        next(result, QuizLevelsActivity.class);
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void quizClosedDuringThePauseGoesNoFurther() {
+        org.robolectric.android.controller.ActivityController<QuizActivity> c =
+                Robolectric.buildActivity(QuizActivity.class).setup();
+        QuizActivity quiz = c.get();
+        quiz.optionButtons.get(0).performClick();
+        c.pause().stop().destroy();
+        idle(60);
+        assertEquals(0, quiz.currentIndex);
+        assertNull(shadowOf(quiz).getNextStartedActivity());
     }
 }

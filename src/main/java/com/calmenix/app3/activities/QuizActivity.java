@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calmenix.app3.R;
@@ -24,15 +25,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
-import callbacks.AdInitListener;
+import ads.AdInitListener;
 import callbacks.AdLoadListener;
-import util.ActivityHelper;
+import utils.AppUtils;
 
 /**
  * Quiz screen that shows one timed question at a time with four option buttons. The question set
  * comes from the "DIFFICULTY" intent extra and is shuffled once per launch.
  */
-public class QuizActivity extends ToolbarActivity implements View.OnClickListener {
+public class QuizActivity extends BaseActivity implements View.OnClickListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -70,11 +71,11 @@ public class QuizActivity extends ToolbarActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        setToolbar((Toolbar) findViewById(R.id.toolbar));
-        if (getActionBarHelper() != null) {
-            getActionBarHelper().setTitle("اختبر معلوماتك");
-            getActionBarHelper().setDisplayHomeAsUp(true);
-            getActionBarHelper().apply();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("اختبر معلوماتك");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // This runs again from onResume, so on first start the ads are requested twice.
@@ -287,7 +288,7 @@ public class QuizActivity extends ToolbarActivity implements View.OnClickListene
         if (currentIndex < questions.size()) {
             // Clear the correct/wrong highlights that checkAnswer left on the previous question's
             // buttons.
-            Drawable defaultButtonDrawable = ThemeResources.resources.getDrawable(QuizActivity.this, R.drawable.button_option);
+            Drawable defaultButtonDrawable = AppCompatResources.getDrawable(QuizActivity.this, R.drawable.button_option);
             for (Button btn : optionButtons) {
                 btn.setBackground(defaultButtonDrawable);
             }
@@ -311,7 +312,7 @@ public class QuizActivity extends ToolbarActivity implements View.OnClickListene
             // is held. Otherwise it is handed to the ad's full-screen callback and runs from
             // there.
             NextQuestionTask nextQuestionTask = new NextQuestionTask(this, 0);
-            if (ActivityHelper.isAdFree(this)) {
+            if (AppUtils.isPremium(this)) {
                 nextQuestionTask.run();
                 return;
             }
@@ -337,8 +338,8 @@ public class QuizActivity extends ToolbarActivity implements View.OnClickListene
 
         int correctAnswer = questions.get(currentIndex).getCorrectAnswerIndex();
 
-        Drawable correctAnswerDrawable = ThemeResources.resources.getDrawable(QuizActivity.this, R.drawable.button_option_correct);
-        Drawable wrongAnswerDrawable = ThemeResources.resources.getDrawable(QuizActivity.this, R.drawable.button_option_wrong);
+        Drawable correctAnswerDrawable = AppCompatResources.getDrawable(QuizActivity.this, R.drawable.button_option_correct);
+        Drawable wrongAnswerDrawable = AppCompatResources.getDrawable(QuizActivity.this, R.drawable.button_option_wrong);
 
         if (selectedOptionIndex == correctAnswer) {
             // إذا كانت الإجابة صحيحة
@@ -393,7 +394,7 @@ public class QuizActivity extends ToolbarActivity implements View.OnClickListene
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // The toolbar's up arrow, enabled in onCreate with setDisplayHomeAsUp(true), acts as back.
+        // The toolbar's up arrow, enabled in onCreate with setDisplayHomeAsUpEnabled(true), acts as back.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
@@ -423,8 +424,8 @@ public class QuizActivity extends ToolbarActivity implements View.OnClickListene
         // interstitialAd keeps whatever value it already had.
         if (bannerAd == null) return;
         // Clearing interstitialAd here is what makes showNextQuestion skip the interstitial path
-        // for ad-free users, even though that path also checks isAdFree.
-        if (ActivityHelper.isAdFree(this)) {
+        // for ad-free users, even though that path also checks isPremium.
+        if (AppUtils.isPremium(this)) {
             bannerAd.setVisibility(View.GONE);
             interstitialAd = null;
             return;

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import ads.AdInitListener;
-import helper.ActivityHelper;
+import utils.AppUtils;
 
 public class QuizLevelsActivity extends BaseActivity {
 
@@ -26,13 +26,13 @@ public class QuizLevelsActivity extends BaseActivity {
   setContentView(R.layout.activity_quiz_levels);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null){
             getSupportActionBar().setTitle("اختبر معلوماتك");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            getSupportActionBar().N();
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         refreshAd();
@@ -76,7 +76,7 @@ public class QuizLevelsActivity extends BaseActivity {
         adView = findViewById(R.id.adView);
         if (adView == null) return;
 
-        if (ActivityHelper.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             adView.setVisibility(View.GONE);
         } else {
             adView.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import ads.AdInitListener;
-import helper.ActivityHelper;
+import utils.AppUtils;
 
 public class QuizResultActivity extends BaseActivity {
 
@@ -77,7 +77,7 @@ public class QuizResultActivity extends BaseActivity {
         adView = findViewById(R.id.adView);
         if (adView == null) return;
 
-        if (ActivityHelper.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             adView.setVisibility(View.GONE);
         } else {
             adView.setVisibility(View.VISIBLE);
