@@ -1,6 +1,7 @@
 package fragments;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.AsmaaAllahActivity;
 import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.QuizLevelsActivity;
@@ -17,5 +18,6 @@ public class Tab4Fragment extends EntriesFragment {
         addScreen(R.string.fiqh_title, FiqhActivity.class);
         addScreen(R.string.stories_title, StoriesActivity.class);
         addScreen(R.string.quiz_title, QuizLevelsActivity.class);
+        addScreen(R.string.asmaa_title, AsmaaAllahActivity.class);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.calmenix.app3.activities.AsmaaAllahActivity;
 import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.MainActivity;
@@ -167,5 +168,17 @@ public class KnowledgeTest {
         idle(60);
         assertEquals(0, quiz.currentIndex);
         assertNull(shadowOf(quiz).getNextStartedActivity());
+    }
+
+    @Test
+    public void namesGridShowsTheNamesWithoutBannerForPremiumAndBackCloses() {
+        premium();
+        AsmaaAllahActivity names = open(R.string.asmaa_title, AsmaaAllahActivity.class);
+        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) names.namesRecycler.getLayoutManager()).getSpanCount());
+        assertEquals(10, names.namesRecycler.getAdapter().getItemCount());
+        assertEquals("الرحمن", text(names.namesRecycler, 0, R.id.name_text).getText().toString());
+        assertEquals(android.view.View.GONE, names.adView.getVisibility());
+        names.clickableLayout.performClick();
+        assertTrue(names.isFinishing());
     }
 }

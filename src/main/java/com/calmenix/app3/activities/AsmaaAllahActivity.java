@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.NameAdapter;
-import adcallbacks.AdInitListener;
+import ads.AdInitListener;
 import ads.AdsUtils;
-import clicks.LayoutClickListener;
 import com.calmenix.app3.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -20,7 +19,8 @@ import com.google.android.gms.ads.MobileAds;
 import fonts.FontUtils;
 import helpers.ActivityHelper;
 import selection.OnNameSelectedListener;
-import util.AppUtils;
+import ui.LayoutClickListener;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -43,24 +43,22 @@ public class AsmaaAllahActivity extends BaseActivity implements OnNameSelectedLi
         setContentView(R.layout.activity_asmaa_allah);
         
         // Ads are initialised and loaded only for non-premium users.
+        adView = findViewById(R.id.adView);
         if (!AppUtils.isPremium(this)) {
             MobileAds.initialize(this, new AdInitListener(2));
 
-            adView = findViewById(R.id.adView);
-            if (!AppUtils.isPremium(this)) {
-                AdRequest adRequest = AdsUtils.buildAdRequest();
-                adView.loadAd(adRequest);
-            } else {
-                adView.setVisibility(View.GONE);
-            }
+            AdRequest adRequest = AdsUtils.createAdRequest();
+            adView.loadAd(adRequest);
+        } else {
+            adView.setVisibility(View.GONE);
         }
         
         titleText = findViewById(R.id.arabic_title);
         subtitleText = findViewById(R.id.text_introduction);
         clickableLayout = findViewById(R.id.floatingButton);
         namesRecycler = findViewById(R.id.Hisn_recycler_view);
-        titleText.setTypeface(FontUtils.getFont(this, R.font.dim));
-        subtitleText.setTypeface(FontUtils.getFont(this, R.font.ye_daraied));
+        titleText.setTypeface(FontUtils.loadTypeface(this, R.font.dim));
+        subtitleText.setTypeface(FontUtils.loadTypeface(this, R.font.ye_daraied));
 
         names = new ArrayList();
         // Missing resource ids (0) are skipped, so the list holds only the names that exist, in
@@ -77,7 +75,7 @@ public class AsmaaAllahActivity extends BaseActivity implements OnNameSelectedLi
         names.remove(0);
 
         namesRecycler.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager= new GridLayoutManager(2);
+        GridLayoutManager gridLayoutManager= new GridLayoutManager(this, 2);
         namesRecycler.setLayoutManager(gridLayoutManager);
         NameAdapter adapter = new NameAdapter(AsmaaAllahActivity.this, names, this, false);
         namesRecycler.setAdapter(adapter);
