@@ -1,6 +1,8 @@
 package callbacks;
 
+import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.QuizActivity;
+import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -32,8 +34,14 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
 
     void keep(InterstitialAd ad) {
         switch (selector) {
+            case 2:
+                ((BookActivity) owner).interstitialAd = ad;
+                break;
             case 5:
                 ((QuizActivity) owner).interstitialAd = ad;
+                break;
+            case 8:
+                ((SignsOfHourActivity) owner).interstitialAd = ad;
                 break;
             case 9:
                 ((StoriesActivity) owner).interstitialAd = ad;

@@ -2,9 +2,11 @@ package fragments;
 
 import com.calmenix.app3.R;
 import com.calmenix.app3.activities.AsmaaAllahActivity;
+import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.QuizLevelsActivity;
+import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 
 /**
@@ -19,5 +21,7 @@ public class Tab4Fragment extends EntriesFragment {
         addScreen(R.string.stories_title, StoriesActivity.class);
         addScreen(R.string.quiz_title, QuizLevelsActivity.class);
         addScreen(R.string.asmaa_title, AsmaaAllahActivity.class);
+        addScreen(R.string.signs_title, SignsOfHourActivity.class);
+        addScreen(R.string.book_title, BookActivity.class);
     }
 }

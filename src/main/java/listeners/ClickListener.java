@@ -1,5 +1,6 @@
 package listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.calmenix.app3.activities.MainActivity;
@@ -23,6 +24,10 @@ public class ClickListener implements View.OnClickListener {
             case 10:
                 // The snackbar's restart action installs the downloaded update.
                 ((MainActivity) owner).appUpdateManager.completeUpdate();
+                break;
+            case 13: // ReligiousEvents: the toolbar's back arrow
+            case 14: // SignsOfHour: the toolbar's back arrow
+                ((Activity) owner).onBackPressed();
                 break;
         }
     }

@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.calmenix.app3.activities.AsmaaAllahActivity;
+import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.MainActivity;
 import com.calmenix.app3.activities.QuizActivity;
 import com.calmenix.app3.activities.QuizLevelsActivity;
 import com.calmenix.app3.activities.QuizResultActivity;
+import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
 import com.calmenix.app3.activities.StoriesActivity;
 import com.calmenix.app3.activities.StoryDetailActivity;
@@ -180,5 +182,31 @@ public class KnowledgeTest {
         assertEquals(android.view.View.GONE, names.adView.getVisibility());
         names.clickableLayout.performClick();
         assertTrue(names.isFinishing());
+    }
+
+    /** Taps the toolbar's back arrow. */
+    static void navigateUp(androidx.appcompat.widget.Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void signsAndBookShowTheirTextAndBackCloses() {
+        SignsOfHourActivity signs = open(R.string.signs_title, SignsOfHourActivity.class);
+        assertEquals(signs.getString(R.string.signs_of_hour_description), signs.descriptionView.getText().toString());
+        assertEquals(signs.getString(R.string.signs_title), signs.toolbar.getTitle().toString());
+        navigateUp(signs.toolbar);
+        assertTrue(signs.isFinishing());
+
+        premium();
+        AppUtils.prefs(signs).edit().putFloat("user_font_size", 22f).commit();
+        BookActivity book = open(R.string.book_title, BookActivity.class);
+        assertEquals(book.getString(R.string.book_full_description), book.bodyText.getText().toString());
+        assertEquals(22f * book.getResources().getDisplayMetrics().scaledDensity, book.bodyText.getTextSize(), 0.1);
+        navigateUp(book.findViewById(R.id.book_toolbar));
+        assertTrue(book.isFinishing());
     }
 }

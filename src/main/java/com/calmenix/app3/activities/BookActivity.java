@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import adcallbacks.AdInitListener;
-import adcallbacks.AdLoadListener;
+import ads.AdInitListener;
+import callbacks.AdLoadListener;
 import com.calmenix.app3.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;

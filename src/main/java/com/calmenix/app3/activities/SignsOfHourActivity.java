@@ -12,9 +12,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import adcallbacks.AdInitListener;
-import adcallbacks.AdLoadListener;
+import ads.AdInitListener;
 import ads.AdsUtils;
+import callbacks.AdLoadListener;
 import listeners.ClickListener;
 
 /**
@@ -54,7 +54,7 @@ public class SignsOfHourActivity extends BaseActivity {
         descriptionView = findViewById(R.id.signs_description);
         // Both views are looked up before the toolbar is installed, so everything below can use
         // them.
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // The action bar may be null, so the up arrow is enabled only when one exists.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -67,7 +67,7 @@ public class SignsOfHourActivity extends BaseActivity {
         // initialization to finish.
         MobileAds.initialize(this, new AdInitListener(22));
         bannerAd = findViewById(R.id.banner_ad_signs);
-        AdRequest adRequest = AdsUtils.buildAdRequest();
+        AdRequest adRequest = AdsUtils.createAdRequest();
         bannerAd.loadAd(adRequest);
 
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
