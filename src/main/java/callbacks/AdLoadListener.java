@@ -2,6 +2,7 @@ package callbacks;
 
 import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.QuizActivity;
+import com.calmenix.app3.activities.QuotesActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 import com.google.android.gms.ads.LoadAdError;
@@ -39,6 +40,9 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
                 break;
             case 5:
                 ((QuizActivity) owner).interstitialAd = ad;
+                break;
+            case 6:
+                ((QuotesActivity) owner).interstitialAd = ad;
                 break;
             case 8:
                 ((SignsOfHourActivity) owner).interstitialAd = ad;

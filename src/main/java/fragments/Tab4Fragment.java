@@ -6,6 +6,7 @@ import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.QuizLevelsActivity;
+import com.calmenix.app3.activities.QuotesActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 
@@ -23,5 +24,6 @@ public class Tab4Fragment extends EntriesFragment {
         addScreen(R.string.asmaa_title, AsmaaAllahActivity.class);
         addScreen(R.string.signs_title, SignsOfHourActivity.class);
         addScreen(R.string.book_title, BookActivity.class);
+        addScreen(R.string.quotes_title, QuotesActivity.class);
     }
 }

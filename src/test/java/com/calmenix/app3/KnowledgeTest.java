@@ -20,6 +20,7 @@ import com.calmenix.app3.activities.MainActivity;
 import com.calmenix.app3.activities.QuizActivity;
 import com.calmenix.app3.activities.QuizLevelsActivity;
 import com.calmenix.app3.activities.QuizResultActivity;
+import com.calmenix.app3.activities.QuotesActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
 import com.calmenix.app3.activities.StoriesActivity;
@@ -208,5 +209,19 @@ public class KnowledgeTest {
         assertEquals(22f * book.getResources().getDisplayMetrics().scaledDensity, book.bodyText.getTextSize(), 0.1);
         navigateUp(book.findViewById(R.id.book_toolbar));
         assertTrue(book.isFinishing());
+    }
+
+    @Test
+    public void quotesCounterFollowsThePage() {
+        QuotesActivity quotes = open(R.string.quotes_title, QuotesActivity.class);
+        assertEquals("1 / 79", quotes.counterText.getText().toString());
+        quotes.pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("5 / 79", quotes.counterText.getText().toString());
+        RecyclerView pages = (RecyclerView) quotes.pager.getChildAt(0);
+        quotes.pager.measure(0, 0);
+        quotes.pager.layout(0, 0, 1080, 1920);
+        TextView shown = pages.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.quote_text);
+        assertEquals(quotes.quotes.get(4).getText(), shown.getText().toString());
     }
 }

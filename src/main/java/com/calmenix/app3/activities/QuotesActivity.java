@@ -18,15 +18,15 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.ArrayList;
 
 import adapters.QuotesAdapter;
+import ads.AdInitListener;
 import ads.AdsUtils;
-import callbacks.AdInitListener;
 import callbacks.AdLoadListener;
-import helpers.ActivityHelper;
 import listeners.PageChangeListener;
+import utils.AppUtils;
 
 /**
  * Pages through a fixed list of quotes with a ViewPager2 and shows a page counter. A banner and an
- * interstitial are shown unless ActivityHelper reports the app as ad-free.
+ * interstitial are shown unless AppUtils.isPremium reports the app as ad-free.
  */
 public class QuotesActivity extends BaseActivity {
 
@@ -52,11 +52,11 @@ public class QuotesActivity extends BaseActivity {
         setContentView(R.layout.activity_quotes);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        p(toolbar);
-        if (c() != null) {
-            c().Q("اقتباسات عن الذكر");
-            c().M(true);
-            c().N();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("اقتباسات عن الذكر");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         loadBannerAd();
@@ -191,7 +191,7 @@ public class QuotesActivity extends BaseActivity {
     }
 
     public final void loadInterstitialAd() {
-        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdsUtils.buildAdRequest(),
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdsUtils.createAdRequest(),
                 new AdLoadListener(this, 6));
     }
 
@@ -204,7 +204,7 @@ public class QuotesActivity extends BaseActivity {
             return;
         }
 
-        if (ActivityHelper.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             bannerAdView.setVisibility(View.GONE);
             // Drops any interstitial loaded earlier in this activity, so one loaded before the app
             // became ad-free is not kept.
