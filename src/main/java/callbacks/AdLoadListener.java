@@ -1,5 +1,6 @@
 package callbacks;
 
+import com.calmenix.app3.activities.AdviceActivity;
 import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.QuizActivity;
 import com.calmenix.app3.activities.QuotesActivity;
@@ -35,6 +36,9 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
 
     void keep(InterstitialAd ad) {
         switch (selector) {
+            case 1:
+                ((AdviceActivity) owner).interstitialAd = ad;
+                break;
             case 2:
                 ((BookActivity) owner).interstitialAd = ad;
                 break;

@@ -1,6 +1,7 @@
 package fragments;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.AdviceActivity;
 import com.calmenix.app3.activities.AsmaaAllahActivity;
 import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.FiqhActivity;
@@ -25,5 +26,6 @@ public class Tab4Fragment extends EntriesFragment {
         addScreen(R.string.signs_title, SignsOfHourActivity.class);
         addScreen(R.string.book_title, BookActivity.class);
         addScreen(R.string.quotes_title, QuotesActivity.class);
+        addScreen(R.string.advice_title, AdviceActivity.class);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.calmenix.app3.activities.AdviceActivity;
 import com.calmenix.app3.activities.AsmaaAllahActivity;
 import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.FiqhActivity;
@@ -223,5 +224,23 @@ public class KnowledgeTest {
         quotes.pager.layout(0, 0, 1080, 1920);
         TextView shown = pages.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.quote_text);
         assertEquals(quotes.quotes.get(4).getText(), shown.getText().toString());
+    }
+
+    @Test
+    public void adviceShowsAnotherAndSharesTheOneShown() {
+        AdviceActivity advice = open(R.string.advice_title, AdviceActivity.class);
+        String first = advice.adviceView.getText().toString();
+        assertTrue(java.util.Arrays.asList(advice.adviceTexts).contains(first));
+        advice.firstButton.performClick();
+        String second = advice.adviceView.getText().toString();
+        assertNotEquals(first, second);
+        assertTrue(java.util.Arrays.asList(advice.adviceTexts).contains(second));
+        advice.secondButton.performClick();
+        Intent chooser = shadowOf(advice).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(second, send.getStringExtra(Intent.EXTRA_TEXT));
+        advice.onBackPressed();
+        assertTrue(advice.isFinishing());
     }
 }

@@ -16,11 +16,11 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Random;
 
-import adlisteners.AdInitListener;
-import adlisteners.AdLoadListener;
-import adrequests.AdsUtils;
-import helpers.ActivityHelper;
+import ads.AdInitListener;
+import ads.AdsUtils;
+import callbacks.AdLoadListener;
 import tasks.UpdateTask;
+import utils.AppUtils;
 
 /**
  * Shows one randomly picked advice text with a banner ad, and may show an interstitial ad before
@@ -152,7 +152,7 @@ public class AdviceActivity extends BaseActivity {
         UpdateTask finishRunnable = new UpdateTask(this, 11);
 
         // Ad-free users skip the interstitial entirely, even if one was loaded earlier.
-        if (ActivityHelper.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             finishRunnable.run();
             return;
         }
@@ -176,7 +176,7 @@ public class AdviceActivity extends BaseActivity {
         setContentView(R.layout.activity_advice);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().show();
@@ -223,7 +223,7 @@ public class AdviceActivity extends BaseActivity {
         adView = findViewById(R.id.adView);
         // If the layout has no adView, all ad setup is skipped, including the interstitial load.
         if (adView != null) {
-            if (ActivityHelper.isAdFree(this)){
+            if (AppUtils.isPremium(this)){
                 adView.setVisibility(View.GONE);
                 // A previously loaded interstitial is dropped so it is not kept for an ad-free
                 // user.
@@ -243,8 +243,8 @@ public class AdviceActivity extends BaseActivity {
 
             // A new interstitial is requested only while none is held, so one that is already
             // loaded is kept until it is shown.
-            if (interstitialAd == null && !ActivityHelper.isAdFree(this)) {
-                AdRequest interstitalRequest = AdsUtils.buildRequest();
+            if (interstitialAd == null && !AppUtils.isPremium(this)) {
+                AdRequest interstitalRequest = AdsUtils.createAdRequest();
                 InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", interstitalRequest,
                         new AdLoadListener(this, 1));
             }
