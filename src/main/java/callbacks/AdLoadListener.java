@@ -4,6 +4,7 @@ import com.calmenix.app3.activities.AdviceActivity;
 import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.QuizActivity;
 import com.calmenix.app3.activities.QuotesActivity;
+import com.calmenix.app3.activities.ReligiousEventsActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 import com.google.android.gms.ads.LoadAdError;
@@ -47,6 +48,9 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
                 break;
             case 6:
                 ((QuotesActivity) owner).interstitialAd = ad;
+                break;
+            case 7:
+                ((ReligiousEventsActivity) owner).interstitialAd = ad;
                 break;
             case 8:
                 ((SignsOfHourActivity) owner).interstitialAd = ad;

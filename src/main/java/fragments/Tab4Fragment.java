@@ -8,6 +8,7 @@ import com.calmenix.app3.activities.FiqhActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.QuizLevelsActivity;
 import com.calmenix.app3.activities.QuotesActivity;
+import com.calmenix.app3.activities.ReligiousEventsActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 
@@ -27,5 +28,6 @@ public class Tab4Fragment extends EntriesFragment {
         addScreen(R.string.book_title, BookActivity.class);
         addScreen(R.string.quotes_title, QuotesActivity.class);
         addScreen(R.string.advice_title, AdviceActivity.class);
+        addScreen(R.string.religious_events_title, ReligiousEventsActivity.class);
     }
 }

@@ -22,6 +22,7 @@ import com.calmenix.app3.activities.QuizActivity;
 import com.calmenix.app3.activities.QuizLevelsActivity;
 import com.calmenix.app3.activities.QuizResultActivity;
 import com.calmenix.app3.activities.QuotesActivity;
+import com.calmenix.app3.activities.ReligiousEventsActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
 import com.calmenix.app3.activities.StoriesActivity;
@@ -242,5 +243,21 @@ public class KnowledgeTest {
         assertEquals(second, send.getStringExtra(Intent.EXTRA_TEXT));
         advice.onBackPressed();
         assertTrue(advice.isFinishing());
+    }
+
+    @Test
+    public void religiousEventSwitchIsSavedAndShownOnReopening() {
+        ReligiousEventsActivity events = open(R.string.religious_events_title, ReligiousEventsActivity.class);
+        assertEquals(33, events.adapter.getItemCount());
+        android.widget.CompoundButton reminder = item(events.eventsList, 7).findViewById(R.id.event_switch);
+        assertFalse(reminder.isChecked());
+        reminder.performClick();
+        assertTrue(events.preferences.getBoolean("ramadan_start_2026", false));
+        navigateUp(events.findViewById(R.id.toolbar));
+        assertTrue(events.isFinishing());
+
+        ReligiousEventsActivity again = open(R.string.religious_events_title, ReligiousEventsActivity.class);
+        assertTrue(((android.widget.CompoundButton) item(again.eventsList, 7).findViewById(R.id.event_switch)).isChecked());
+        assertFalse(((android.widget.CompoundButton) item(again.eventsList, 8).findViewById(R.id.event_switch)).isChecked());
     }
 }

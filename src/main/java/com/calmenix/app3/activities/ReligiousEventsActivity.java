@@ -18,9 +18,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.ArrayList;
 
 import adapters.EventsAdapter;
-import adcallbacks.AdInitListener;
-import adcallbacks.AdLoadListener;
+import ads.AdInitListener;
 import ads.AdsUtils;
+import callbacks.AdLoadListener;
 import listeners.ClickListener;
 
 /**
@@ -61,7 +61,7 @@ public class ReligiousEventsActivity extends BaseActivity {
 
         // TOOLBAR INITIALIZATION
         Toolbar toolbar = findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         // The action bar can be null until a toolbar is installed, so the up arrow is enabled only
         // when one exists.
         if (getSupportActionBar() != null) {
@@ -124,7 +124,7 @@ public class ReligiousEventsActivity extends BaseActivity {
         // callback.
         MobileAds.initialize(this, new AdInitListener(21));
         bannerAd = findViewById(R.id.banner_ad);
-        AdRequest adRequest = AdsUtils.buildAdRequest();
+        AdRequest adRequest = AdsUtils.createAdRequest();
         bannerAd.loadAd(adRequest);
 
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
