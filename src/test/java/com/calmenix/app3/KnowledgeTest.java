@@ -7,8 +7,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -29,11 +36,13 @@ import com.calmenix.app3.activities.StoriesActivity;
 import com.calmenix.app3.activities.StoryDetailActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import utils.AppUtils;
 
@@ -63,7 +72,7 @@ public class KnowledgeTest {
     }
 
     /** The row view at the position, laid out. */
-    static android.view.View item(RecyclerView list, int position) {
+    static View item(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -94,13 +103,13 @@ public class KnowledgeTest {
         assertEquals(16, fiqh.recyclerView.getAdapter().getItemCount());
         assertEquals("ما هي أركان (فرائض) الوضوء؟", text(fiqh.recyclerView, 2, R.id.fiqh_question).getText().toString());
         TextView answer = text(fiqh.recyclerView, 2, R.id.fiqh_answer);
-        assertEquals(android.view.View.GONE, answer.getVisibility());
+        assertEquals(View.GONE, answer.getVisibility());
         item(fiqh.recyclerView, 2).performClick();
         answer = text(fiqh.recyclerView, 2, R.id.fiqh_answer);
-        assertEquals(android.view.View.VISIBLE, answer.getVisibility());
+        assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(fiqh.getString(R.string.fiqh_answer_4), answer.getText().toString());
         item(fiqh.recyclerView, 2).performClick();
-        assertEquals(android.view.View.GONE, text(fiqh.recyclerView, 2, R.id.fiqh_answer).getVisibility());
+        assertEquals(View.GONE, text(fiqh.recyclerView, 2, R.id.fiqh_answer).getVisibility());
     }
 
     @Test
@@ -112,9 +121,9 @@ public class KnowledgeTest {
         StoryDetailActivity story = next(stories, StoryDetailActivity.class);
         assertEquals("قصة صالح عليه السلام", story.titleView.getText().toString());
         assertEquals("قصة صالح عليه السلام", story.headerView.getText().toString());
-        android.text.Spanned content = (android.text.Spanned) story.contentView.getText();
+        Spanned content = (Spanned) story.contentView.getText();
         assertTrue(content.toString().startsWith("صالح: "));
-        assertEquals(1, content.getSpans(0, content.length(), android.text.style.StyleSpan.class).length);
+        assertEquals(1, content.getSpans(0, content.length(), StyleSpan.class).length);
         story.decreaseFontButton.performClick();
         assertEquals(16f, story.getSharedPreferences("FontPreferences", 0).getFloat("story_font_size", 0), 0);
         assertEquals(16f * story.getResources().getDisplayMetrics().scaledDensity, story.contentView.getTextSize(), 0.1);
@@ -165,7 +174,7 @@ public class KnowledgeTest {
 
     @Test
     public void quizClosedDuringThePauseGoesNoFurther() {
-        org.robolectric.android.controller.ActivityController<QuizActivity> c =
+        ActivityController<QuizActivity> c =
                 Robolectric.buildActivity(QuizActivity.class).setup();
         QuizActivity quiz = c.get();
         quiz.optionButtons.get(0).performClick();
@@ -179,18 +188,18 @@ public class KnowledgeTest {
     public void namesGridShowsTheNamesWithoutBannerForPremiumAndBackCloses() {
         premium();
         AsmaaAllahActivity names = open(R.string.asmaa_title, AsmaaAllahActivity.class);
-        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) names.namesRecycler.getLayoutManager()).getSpanCount());
+        assertEquals(2, ((GridLayoutManager) names.namesRecycler.getLayoutManager()).getSpanCount());
         assertEquals(10, names.namesRecycler.getAdapter().getItemCount());
         assertEquals("الرحمن", text(names.namesRecycler, 0, R.id.name_text).getText().toString());
-        assertEquals(android.view.View.GONE, names.adView.getVisibility());
+        assertEquals(View.GONE, names.adView.getVisibility());
         names.clickableLayout.performClick();
         assertTrue(names.isFinishing());
     }
 
     /** Taps the toolbar's back arrow. */
-    static void navigateUp(androidx.appcompat.widget.Toolbar toolbar) {
+    static void navigateUp(Toolbar toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
             }
         }
@@ -231,11 +240,11 @@ public class KnowledgeTest {
     public void adviceShowsAnotherAndSharesTheOneShown() {
         AdviceActivity advice = open(R.string.advice_title, AdviceActivity.class);
         String first = advice.adviceView.getText().toString();
-        assertTrue(java.util.Arrays.asList(advice.adviceTexts).contains(first));
+        assertTrue(Arrays.asList(advice.adviceTexts).contains(first));
         advice.firstButton.performClick();
         String second = advice.adviceView.getText().toString();
         assertNotEquals(first, second);
-        assertTrue(java.util.Arrays.asList(advice.adviceTexts).contains(second));
+        assertTrue(Arrays.asList(advice.adviceTexts).contains(second));
         advice.secondButton.performClick();
         Intent chooser = shadowOf(advice).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -249,7 +258,7 @@ public class KnowledgeTest {
     public void religiousEventSwitchIsSavedAndShownOnReopening() {
         ReligiousEventsActivity events = open(R.string.religious_events_title, ReligiousEventsActivity.class);
         assertEquals(33, events.adapter.getItemCount());
-        android.widget.CompoundButton reminder = item(events.eventsList, 7).findViewById(R.id.event_switch);
+        CompoundButton reminder = item(events.eventsList, 7).findViewById(R.id.event_switch);
         assertFalse(reminder.isChecked());
         reminder.performClick();
         assertTrue(events.preferences.getBoolean("ramadan_start_2026", false));
@@ -257,7 +266,7 @@ public class KnowledgeTest {
         assertTrue(events.isFinishing());
 
         ReligiousEventsActivity again = open(R.string.religious_events_title, ReligiousEventsActivity.class);
-        assertTrue(((android.widget.CompoundButton) item(again.eventsList, 7).findViewById(R.id.event_switch)).isChecked());
-        assertFalse(((android.widget.CompoundButton) item(again.eventsList, 8).findViewById(R.id.event_switch)).isChecked());
+        assertTrue(((CompoundButton) item(again.eventsList, 7).findViewById(R.id.event_switch)).isChecked());
+        assertFalse(((CompoundButton) item(again.eventsList, 8).findViewById(R.id.event_switch)).isChecked());
     }
 }
