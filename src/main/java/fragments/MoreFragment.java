@@ -1,6 +1,10 @@
 package fragments;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.AboutActivity;
+import com.calmenix.app3.activities.ContributionActivity;
+import com.calmenix.app3.activities.PersonalEventsActivity;
+import com.calmenix.app3.activities.WinOmraActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import helpers.BillingManager;
@@ -26,5 +30,9 @@ public class MoreFragment extends EntriesFragment {
             addEntry(getString(R.string.remove_ads), v ->
                     ((DoaaSelectionListener) requireActivity()).onDoaaSelected(BillingManager.REMOVE_ADS));
         }
+        addScreen(R.string.personal_events_title, PersonalEventsActivity.class);
+        addScreen(R.string.win_omra_title, WinOmraActivity.class);
+        addScreen(R.string.contribution_title, ContributionActivity.class);
+        addScreen(R.string.about_title, AboutActivity.class);
     }
 }

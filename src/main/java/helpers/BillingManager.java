@@ -8,6 +8,7 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -16,17 +17,21 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.calmenix.app3.R;
 import com.google.common.collect.ImmutableList;
 
+import java.util.Arrays;
 import java.util.List;
 
 import utils.AppUtils;
 
 /**
  * One Play Billing client for a screen: buys a product and, on a verified purchase of the
- * remove-ads product, sets the premium flag.
+ * remove-ads product, sets the premium flag; a donation is consumed.
  */
 public class BillingManager implements PurchasesUpdatedListener {
 
     public static final String REMOVE_ADS = "remove_ads";
+    /** Contribution's donation amounts, 5 to 50 US$, one consumable product each. */
+    public static final List<String> DONATIONS = Arrays.asList("donation_5", "donation_10",
+            "donation_15", "donation_20", "donation_25", "donation_30", "donation_40", "donation_50");
 
     public final BillingClient billingClient;
     public final Activity activity;
@@ -86,6 +91,11 @@ public class BillingManager implements PurchasesUpdatedListener {
                             .setPurchaseToken(purchase.getPurchaseToken()).build(), r -> { });
                 }
                 AppUtils.prefs(activity).edit().putBoolean(AppUtils.KEY_PREMIUM, true).apply();
+            } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
+                    && DONATIONS.containsAll(purchase.getProducts())) {
+                // A donation is consumed, so that the same amount can be given again.
+                billingClient.consumeAsync(ConsumeParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken()).build(), (r, token) -> { });
             }
         }
     }

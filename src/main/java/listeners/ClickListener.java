@@ -2,6 +2,7 @@ package listeners;
 
 import android.view.View;
 
+import com.calmenix.app3.activities.AddPersonalEventActivity;
 import com.calmenix.app3.activities.MainActivity;
 
 /**
@@ -20,6 +21,12 @@ public class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (selector) {
+            case 0:
+                ((AddPersonalEventActivity) owner).saveEvent();
+                break;
+            case 1:
+                ((AddPersonalEventActivity) owner).startPurchaseFlow();
+                break;
             case 10:
                 // The snackbar's restart action installs the downloaded update.
                 ((MainActivity) owner).appUpdateManager.completeUpdate();

@@ -12,22 +12,20 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import billing.BillingStartListener;
+import billing.BillingConnectionCallback;
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.PersonalEventModel;
 import com.calmenix.app3.worker.PersonalEventReminderWorker;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import hijri.HijriCalendar;
-import json.JsonStore;
-import work.SingleWork;
-import work.SingleWorkBuilder;
-import work.WorkBuilder;
-import work.WorkInputData;
-import workmanager.WorkScheduler;
-import workmodel.WorkDetails;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import listeners.ClickListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -68,7 +66,7 @@ public class AddPersonalEventActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().enableHomeButton();
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         billingClient = BillingClient.newBuilder(this)
@@ -77,8 +75,8 @@ public class AddPersonalEventActivity extends BaseActivity {
                 .build();
 
         // The connection opens asynchronously, so startPurchaseFlow checks isReady() before each
-        // use.
-        billingClient.startConnection(new BillingStartListener(15));
+        // use. Once it has answered, a screen opened to buy at once starts the purchase (15).
+        billingClient.startConnection(new BillingConnectionCallback(this, 15));
 
         eventTitleInput = findViewById(R.id.event_title_input);
         eventTypeGroup = findViewById(R.id.event_type_group);
@@ -90,12 +88,8 @@ public class AddPersonalEventActivity extends BaseActivity {
         purchaseButton.setOnClickListener(new ClickListener(this,1));
 
         // التحقق مما إذا كان يجب بدء عملية الشراء فورًا
-        boolean startPurchase = getIntent().getBooleanExtra("START_PURCHASE_FLOW_IMMEDIATELY", false);
-        // This extra opens the screen straight into checkout. It only gets past the toast if the
-        // billing client is already ready.
-        if (startPurchase) {
-            startPurchaseFlow();
-        }
+        // The extra START_PURCHASE_FLOW_IMMEDIATELY opens the screen straight into checkout: the
+        // connection callback (15) starts it once billing has answered, or says it is not ready.
     }
 
     @Override
@@ -124,7 +118,7 @@ public class AddPersonalEventActivity extends BaseActivity {
         else if (selectedTypeId == R.id.type_anniversary) newEvent.setEventType("anniversary");
         else newEvent.setEventType("other");
 
-        HijriCalendar hijriCalendar = new HijriCalendar();
+        UmmalquraCalendar hijriCalendar = new UmmalquraCalendar();
         hijriCalendar.setTime(calendar.getTime());
         // Stored as "day monthName year", with the month name in Arabic.
         String formattedHijri = hijriCalendar.get(Calendar.DAY_OF_MONTH) + " " +
@@ -135,7 +129,7 @@ public class AddPersonalEventActivity extends BaseActivity {
 
         // 2. حفظ الحدث في SharedPreferences
         SharedPreferences prefs = getSharedPreferences("PersonalEventsPrefs", MODE_PRIVATE);
-        JsonStore jsonStore = new JsonStore();
+        Gson jsonStore = new Gson();
         String json = prefs.getString("events_list", null);
         // The TypeToken keeps the generic element type, so the list decodes with
         // PersonalEventModel elements.
@@ -151,7 +145,7 @@ public class AddPersonalEventActivity extends BaseActivity {
 
 
         // 3. إعداد وبدء الإشعار (Worker)
-        HijriCalendar hijriTiming = new HijriCalendar();
+        UmmalquraCalendar hijriTiming = new UmmalquraCalendar();
         hijriTiming.setTimeInMillis(newEvent.getGregorianTimestamp());
         
         // The reminder targets the event's Hijri month and day, so its Gregorian date moves from
@@ -160,7 +154,7 @@ public class AddPersonalEventActivity extends BaseActivity {
         int day = hijriTiming.get(Calendar.DAY_OF_MONTH);
 
         // ضبط التقويم الهجري لهذا اليوم من أي سنة لتحديد الوقت
-        HijriCalendar nextReminderDate = new HijriCalendar();
+        UmmalquraCalendar nextReminderDate = new UmmalquraCalendar();
         nextReminderDate.set(Calendar.MONTH, month);
         nextReminderDate.set(Calendar.DAY_OF_MONTH, day);
         nextReminderDate.set(Calendar.HOUR_OF_DAY, 8); // الساعة 8 صباحًا
@@ -171,7 +165,11 @@ public class AddPersonalEventActivity extends BaseActivity {
         // negative.
         if (nextReminderDate.getTimeInMillis() < System.currentTimeMillis()) {
             // إذا كانت الذكرى قد مرت هذا العام، اضبطها لنفس اليوم العام القادم
-            nextReminderDate.add(Calendar.YEAR, 1);
+            // Calendar.add works on the Gregorian fields, so the Hijri year is set, with the day
+            // pinned to the month's length as add would.
+            int nextYear = nextReminderDate.get(Calendar.YEAR) + 1;
+            nextReminderDate.set(Calendar.DAY_OF_MONTH, Math.min(day, UmmalquraCalendar.lengthOfMonth(nextYear, month)));
+            nextReminderDate.set(Calendar.YEAR, nextYear);
         }
 
         // Example: at 08:00 now, with the reminder three days ahead at 08:00, the delay is
@@ -182,25 +180,24 @@ public class AddPersonalEventActivity extends BaseActivity {
         HashMap<String, Object> mapData = new HashMap<>();
         mapData.put("EVENT_TITLE", newEvent.getTitle());
         mapData.put("EVENT_TYPE", newEvent.getEventType());
-        WorkInputData reportData = new WorkInputData(mapData);
-        WorkInputData.validate(reportData);
+        Data reportData = new Data.Builder().putAll(mapData).build();
 
-        WorkBuilder reminderBuilder = (SingleWorkBuilder) new SingleWorkBuilder(PersonalEventReminderWorker.class)
+        OneTimeWorkRequest.Builder reminderBuilder = new OneTimeWorkRequest.Builder(PersonalEventReminderWorker.class)
                 .setInitialDelay(delay, TimeUnit.MILLISECONDS);
-        ((WorkDetails) reminderBuilder.workSpec).input = reportData;
+        reminderBuilder.setInputData(reportData);
         // Tagged with the event id to tie the request to this event.
-        SingleWork reminderWorkRequest = (SingleWork) ((SingleWorkBuilder) reminderBuilder.addTag(newEvent.getId())).build();
+        OneTimeWorkRequest reminderWorkRequest = reminderBuilder.addTag(newEvent.getId()).build();
         
-        WorkScheduler.getInstance(this).enqueue(reminderWorkRequest);
+        WorkManager.getInstance(this).enqueue(reminderWorkRequest);
         // The work id exists only after build and enqueue, which is after the first save. Step 4
         // persists it.
-        newEvent.setWorkerId(reminderWorkRequest.id.toString());
+        newEvent.setWorkerId(reminderWorkRequest.getId().toString());
 
         // 4. تحديث الحدث بمعرف الـ Worker
         // (يمكننا إعادة تحميل الأحداث القديمة، تحديث الحدث الجديد، وإعادة حفظها)
         // هذا يضمن أن الحدث يحتوي على معرف الـ Worker الخاص به
         prefs = getSharedPreferences("PersonalEventsPrefs", MODE_PRIVATE);
-        jsonStore = new JsonStore();
+        jsonStore = new Gson();
         json = prefs.getString("events_list", null);
         events = (List<PersonalEventModel>) jsonStore.fromJson(json, TypeToken.get(type));
         if (events != null) {

@@ -15,7 +15,7 @@ import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.ProductDetails;
 import com.google.common.collect.ImmutableList;
 
-import connection.BillingConnectionCallback;
+import billing.BillingConnectionCallback;
 import helpers.BillingManager;
 
 import java.text.NumberFormat;

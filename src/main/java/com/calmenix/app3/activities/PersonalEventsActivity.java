@@ -17,6 +17,7 @@ import com.calmenix.app3.R;
 import com.calmenix.app3.model.PersonalEventModel;
 import com.android.billingclient.api.BillingClient;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -54,11 +55,11 @@ public class PersonalEventsActivity extends BaseActivity {
 
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        p(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (c() != null) {
-            c().M(true);
-            c().N();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         eventsRecycler = findViewById(R.id.events_recycler);
@@ -71,7 +72,7 @@ public class PersonalEventsActivity extends BaseActivity {
         adapter.items = events;
         eventsAdapter = adapter;
 
-        eventsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        eventsRecycler.setLayoutManager(new LinearLayoutManager(this));
         eventsRecycler.setAdapter(eventsAdapter);
 
         billingClient = BillingClient.newBuilder(this).setListener(new IdCallback(9)).enablePendingPurchases().build();
@@ -97,7 +98,7 @@ public class PersonalEventsActivity extends BaseActivity {
         // flag.
         SharedPreferences prefs = getSharedPreferences("PersonalEventsPrefs", MODE_PRIVATE);
 
-        final c3.d_2 gson = new c3.d_2();
+        final Gson gson = new Gson();
 
         // Check purchase status
         calendarPurchased = prefs.getBoolean("is_calendar_purchased", false);
@@ -110,8 +111,8 @@ public class PersonalEventsActivity extends BaseActivity {
             try {
                 // The type token carries the generic element type, which would otherwise be lost
                 // to erasure.
-                Type type = new EventListTypeToken().b;
-                loadedEvents = (List<PersonalEventModel>) gson.c(json, new TypeToken<>(type));
+                Type type = new EventListTypeToken().getType();
+                loadedEvents = (List<PersonalEventModel>) gson.fromJson(json, TypeToken.get(type));
             } catch (Exception e) {
                 Log.e("PersonalEventsActivity", "Failed to parse events from SharedPreferences", e);
             }
@@ -122,7 +123,7 @@ public class PersonalEventsActivity extends BaseActivity {
         if (loadedEvents != null) {
             events.addAll(loadedEvents);
         }
-        eventsAdapter.c();
+        eventsAdapter.notifyDataSetChanged();
 
 
         // Show/Hide UI based on purchase status and event list

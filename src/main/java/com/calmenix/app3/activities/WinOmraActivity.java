@@ -47,8 +47,8 @@ public class WinOmraActivity extends BaseActivity {
         this.cooldownLayout = (LinearLayout) findViewById(2131297032);
         this.cooldownLabel = (TextView) findViewById(2131297033);
         this.statusText = (TextView) findViewById(2131296497);
-        p(this.toolbar);
-        c().M(true);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(new WinOmraClickListener(this, 0));
         // 0 means no submission was ever recorded, so the form opens.
         long j = this.prefs.getLong("last_submission_time", 0L);
