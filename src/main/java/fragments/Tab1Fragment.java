@@ -1,5 +1,15 @@
 package fragments;
 
+import android.content.Intent;
+
+import com.calmenix.app3.R;
+import com.calmenix.app3.activities.DoaaActivity;
+import com.calmenix.app3.activities.PrayerTimesActivity;
+import com.calmenix.app3.activities.QiblaActivity;
+import com.calmenix.app3.model.DoaaModel;
+
+import data.SharedDoaaData;
+
 /**
  * Tab 1 of the home screen.
  */
@@ -7,5 +17,16 @@ public class Tab1Fragment extends EntriesFragment {
 
     @Override
     public void addEntries() {
+        addScreen(R.string.prayer_times_title, PrayerTimesActivity.class);
+        addScreen(R.string.qibla_title, QiblaActivity.class);
+        addEntry(getString(R.string.morning_title), v -> openAdhkar(R.string.morning_title, R.string.morning_azkar_header));
+        addEntry(getString(R.string.evening_title), v -> openAdhkar(R.string.evening_title, R.string.evening_azkar_header));
+        addEntry(getString(R.string.sleeping_title), v -> openAdhkar(R.string.sleeping_title, R.string.sleep_azkar_header));
+    }
+
+    /** DoaaActivity shows the adhkar handed to it through SharedDoaaData.doaaModel. */
+    public void openAdhkar(int title, int text) {
+        SharedDoaaData.doaaModel = new DoaaModel(getString(title), getString(text));
+        open(new Intent(requireContext(), DoaaActivity.class));
     }
 }

@@ -25,7 +25,7 @@ import helpers.ActivityHelper;
 
 /**
  * Lets the user pick a country and then one of that country's cities, both read from a bundled
- * JSON asset. Nothing is saved; confirming only shows the choice in a toast.
+ * JSON asset. Confirming shows the choice in a toast, saves the city and returns.
  */
 public class CountryAndCityActivity extends BaseActivity {
 
@@ -50,7 +50,7 @@ public class CountryAndCityActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applySettings(this);
 
 
         setContentView(R.layout.activity_country_and_city);
@@ -142,6 +142,8 @@ public class CountryAndCityActivity extends BaseActivity {
             // text "null".
             String selectedCity = (String) citySpinner.getSelectedItem();
             Toast.makeText(this, "Country: " + selectedCountry + "\nCity: " + selectedCity, Toast.LENGTH_SHORT).show();
+            getSharedPreferences("LocationPrefs", MODE_PRIVATE).edit().putString("city", selectedCity).apply();
+            finish();
         });
     }
 

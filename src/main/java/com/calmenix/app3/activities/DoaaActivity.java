@@ -40,7 +40,7 @@ public class DoaaActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_doaa_activity);
 
         // The completion callback is empty, and the banner request below is made without waiting

@@ -9,8 +9,11 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import util.AdHelper;
+
 /**
- * The end of the splash's location request: whatever it brings, MainActivity opens next.
+ * The end of the splash's location request: a location gives today's prayer times there;
+ * whatever it brings, MainActivity opens next.
  */
 public class LocationResultHandler implements OnSuccessListener<Location>, OnFailureListener {
 
@@ -22,6 +25,10 @@ public class LocationResultHandler implements OnSuccessListener<Location>, OnFai
 
     @Override
     public void onSuccess(Location location) {
+        // the last known location is null when the device has none yet
+        if (location != null) {
+            AdHelper.savePrayerTimes(activity, location.getLatitude(), location.getLongitude());
+        }
         openMain();
     }
 

@@ -40,8 +40,10 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.AdPolicy;
+import data.SharedDoaaData;
+import helpers.ActivityHelper;
 import util.AdHelper;
+import utils.AppUtils;
 
 /**
  * Screen showing today's Gregorian and Hijri dates, the saved city, the six stored times and one
@@ -97,7 +99,7 @@ public class PrayerTimesActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-AdPolicy.prepare(this);
+ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_prayer_times);
 
 
@@ -133,22 +135,26 @@ AdPolicy.prepare(this);
 
         // Opens city selection. This screen reads the city and the times only in onCreate.
         cityRow.setOnClickListener(v ->
-                startActivity(new Intent(this, SelectCityActivity.class)));
+                startActivity(new Intent(this, CountryAndCityActivity.class)));
 
         //   هنا نقوم بربط  أزرار الأذكار مع الأحداث
         headerLayout.setOnClickListener(v -> {
+            SharedDoaaData.doaaModel = morningDoaa;
             openDoaa();
         });
 
         fajrRow.setOnClickListener(v -> {
+            SharedDoaaData.doaaModel = morningDoaa;
             openDoaa();
         });
 
         sunriseRow.setOnClickListener(v -> {
+            SharedDoaaData.doaaModel = eveningDoaa;
             openDoaa();
         });
 
         dhuhrRow.setOnClickListener(v -> {
+            SharedDoaaData.doaaModel = sleepDoaa;
             openDoaa();
         });
 
@@ -278,7 +284,7 @@ AdPolicy.prepare(this);
         MobileAds.initialize(this, initializationStatus -> { });
         adView = findViewById(R.id.adView);
 
-        if (!AdHelper.isAdsDisabled(this)) {
+        if (!AppUtils.isPremium(this)) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
@@ -297,7 +303,7 @@ AdPolicy.prepare(this);
      * Index i in the three lists below must refer to the same prayer; reordering one list
      * mismatches names, times and switches. The names and displayed times of checked switches go
      * out as two parallel lists in that order. With none checked, all alarms are cancelled
-     * instead.
+     * instead. The six states are saved, for the next opening and for boot.
      */
     public final void updateAlarms() {
 
@@ -328,7 +334,9 @@ AdPolicy.prepare(this);
         ));
 
 
+        List<String> states = new ArrayList<>();
         for (int i = 0; i < switches.size(); i++) {
+            states.add(switches.get(i).isChecked() ? "1" : "0");
             // هل الزر الحالي مفعل (ON)؟
             if (switches.get(i).isChecked()) {
                 String prayerName = prayerNames.get(i);
@@ -340,6 +348,8 @@ AdPolicy.prepare(this);
                 enabledPrayerTimes.add(prayerTime);
             }
         }
+
+        CounterPrefs.saveSwitchStates(this, states);
 
         if (!enabledPrayerNames.isEmpty()) {
             // 1. توجد صلوات مفعلة -> نجدول المنبهات

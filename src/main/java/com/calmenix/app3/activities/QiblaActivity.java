@@ -42,7 +42,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.Priority;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import ads.AdPolicy;
+import utils.AppUtils;
 
 /**
  * Compass screen whose arrow turns toward the Kaaba. It combines fused location fixes with
@@ -162,7 +162,7 @@ public class QiblaActivity extends BaseActivity implements SensorEventListener {
 
         AdView adView = findViewById(R.id.adView);
         if (adView == null) return;
-        if (AdPolicy.isAdFree( this)) {
+        if (AppUtils.isPremium( this)) {
             adView.setVisibility(View.GONE);
             return;
         }
@@ -174,7 +174,7 @@ public class QiblaActivity extends BaseActivity implements SensorEventListener {
 
     public final void closeActivity() {
 
-        if (AdPolicy.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             finish(); // نغلق مباشرة
         } else {
             finish();

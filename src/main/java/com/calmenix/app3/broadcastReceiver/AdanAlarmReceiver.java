@@ -1,6 +1,6 @@
 package com.calmenix.app3.broadcastReceiver;
 
-import B1.j;
+import androidx.core.content.ContextCompat;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,9 +21,9 @@ public class AdanAlarmReceiver extends BroadcastReceiver {
         }
         Intent intent2 = new Intent(context, AdanSoundService.class);
         intent2.putExtra("PRAYER_NAME", stringExtra);
-        // From API 26 background apps cannot call startService, so j.q is used instead.
+        // From API 26 background apps cannot call startService, so it starts as a foreground service.
         if (Build.VERSION.SDK_INT >= 26) {
-            j.q(context, intent2);
+            ContextCompat.startForegroundService(context, intent2);
         } else {
             context.startService(intent2);
         }

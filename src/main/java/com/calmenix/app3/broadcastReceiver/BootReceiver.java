@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import helpers.AdHelper;
+import util.AdHelper;
 
 /**
  * Restores prayer and tasbeeh alarms after a reboot, since the system drops alarms set before it.
@@ -28,7 +28,7 @@ public class BootReceiver extends BroadcastReceiver {
                 return;
             }
             Log.d("BootReceiver", "Boot completed. Rescheduling all alarms...");
-            ArrayList prayerSettings = CounterPrefs.loadPrayerSettings(context);
+            ArrayList prayerSettings = CounterPrefs.loadSwitchStates(context);
             if (prayerSettings != null && !prayerSettings.isEmpty()) {
                 String savedJson = context.getSharedPreferences("PrayerTimesPrefs", 0).getString("prayer_times_json", null);
                 if (savedJson == null) {
@@ -60,7 +60,7 @@ public class BootReceiver extends BroadcastReceiver {
                         }
                         // Nothing is scheduled when every prayer alarm is off.
                         if (!arrayList3.isEmpty()) {
-                            AdHelper.schedulePrayerAlarms(context, arrayList3, arrayList4);
+                            AdHelper.scheduleAlarms(context, arrayList3, arrayList4);
                             Log.d("BootReceiver", "Prayer alarms rescheduled successfully after boot.");
                         }
                     } catch (Exception e) {

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * The tasbeeh phrases and their counts, kept as Gson JSON in one preferences file.
@@ -18,6 +19,7 @@ public class CounterPrefs {
     public static final String PREFS = "CounterPrefs";
     public static final String KEY_TASBEEH_MAP = "tasbeeh_map";
     public static final String KEY_COUNT_LIST = "count_list";
+    public static final String KEY_SWITCH_STATES = "prayer_switch_states";
 
     public static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -52,5 +54,18 @@ public class CounterPrefs {
 
     public static void saveCountList(Context context, ArrayList<String> counts) {
         prefs(context).edit().putString(KEY_COUNT_LIST, new Gson().toJson(counts)).apply();
+    }
+
+    /** The six prayer alarm switches, "1" on and "0" off, Fajr to Isha; null before the first save. */
+    public static ArrayList<String> loadSwitchStates(Context context) {
+        String json = prefs(context).getString(KEY_SWITCH_STATES, null);
+        if (json == null) {
+            return null;
+        }
+        return new Gson().fromJson(json, TypeToken.getParameterized(ArrayList.class, String.class).getType());
+    }
+
+    public static void saveSwitchStates(Context context, List<String> states) {
+        prefs(context).edit().putString(KEY_SWITCH_STATES, new Gson().toJson(states)).apply();
     }
 }
