@@ -8,4 +8,8 @@ import com.calmenix.app3.model.DoaaTitleAndSmalList;
 public interface ItemClickListener {
     default void onItemSelected(DoaaTitleAndSmalList doaa, int position) {
     }
+
+    /** A surah tapped in a list of surahs, by its name. */
+    default void onSurahSelected(String surahName) {
+    }
 }

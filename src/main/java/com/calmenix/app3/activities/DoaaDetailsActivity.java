@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.DoaaTitleAndSmalList;
 import com.calmenix.app3.model.SavedObj;
+import com.calmenix.app3.sharedPreferences.SavedDataSP;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -29,7 +30,6 @@ import java.util.ArrayList;
 import adapters.EventsAdapter;
 import ads.AdsUtils;
 import data.SharedDoaaData;
-import favorites.FavoritesStore;
 import fonts.FontUtils;
 import helpers.ActivityHelper;
 import utils.AppUtils;
@@ -88,7 +88,7 @@ public class DoaaDetailsActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the saved theme
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_doaa_details);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -208,15 +208,15 @@ public class DoaaDetailsActivity extends BaseActivity {
                 String title = doaaTitleAndSmalList.getTitle();
                 // Favorites are keyed by title, so two doaas with the same title share one
                 // favorite entry.
-                boolean currentlyFavorite = FavoritesStore.isDoaaFavorited(DoaaDetailsActivity.this, title);
+                boolean currentlyFavorite = SavedDataSP.isDoaaFavorited(DoaaDetailsActivity.this, title);
 
                 if (currentlyFavorite) {
                     // Remove
-                    FavoritesStore.removeDoaaFromFavorites(DoaaDetailsActivity.this, title);
+                    SavedDataSP.removeDoaaFromFavorites(DoaaDetailsActivity.this, title);
                     Toast.makeText(DoaaDetailsActivity.this, R.string.delete_favor, Toast.LENGTH_SHORT).show();
                 } else {
                     // Add
-                    FavoritesStore.saveDoaaToFavorites(DoaaDetailsActivity.this, title, doaaIndex);
+                    SavedDataSP.saveDoaaToFavorites(DoaaDetailsActivity.this, title, doaaIndex);
                     Toast.makeText(DoaaDetailsActivity.this, R.string.saved_bookmark, Toast.LENGTH_SHORT).show();
                 }
 
@@ -314,7 +314,7 @@ public class DoaaDetailsActivity extends BaseActivity {
 
         String currentDoaaTitle = doaaTitleAndSmalList.getTitle();
         // Check if this specific doa is in the favorites list
-        ArrayList<SavedObj> savedDoaas = FavoritesStore.getSavedDoaas(this);
+        ArrayList<SavedObj> savedDoaas = SavedDataSP.getSavedDoaas(this);
         // getSavedDoaas must not return null; only emptiness is checked.
         if (!savedDoaas.isEmpty()) {
             for (int i = 0; i < savedDoaas.size(); i++) {

@@ -14,19 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.DoaaTitleAndSmalList;
 import com.calmenix.app3.model.SavedObj;
-import com.calmenix.app3.sharedPreferences.CounterPrefs;
+import com.calmenix.app3.sharedPreferences.SavedDataSP;
 
 import java.util.ArrayList;
 
 import adapters.CounterAdapter;
 import adapters.SurahAdapter;
+import data.AppData;
 import data.SharedDoaaData;
-import favorites.FavoritesStore;
 import fonts.FontUtils;
 import helpers.ActivityHelper;
 import listeners.DoaaSelectListener;
 import listeners.ItemClickListener;
-import qoran.AppData;
 
 /**
  * Shows saved surahs in a horizontal row and saved doaas in a vertical list. Both lists are
@@ -50,7 +49,7 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener,
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the saved theme
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_favorite);
 
         // Initialize Views
@@ -81,12 +80,12 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener,
     }
 
     /**
-     * The choice between the empty message and the content depends only on the surahs from
-     * CounterPrefs. The saved doaa list is not consulted here.
+     * The choice between the empty message and the content depends only on the saved
+     * surahs. The saved doaa list is not consulted here.
      */
     public final void updateEmptyState() {
 
-        ArrayList<SavedObj> savedSurah = CounterPrefs.getSavedSurahs(this);
+        ArrayList<SavedObj> savedSurah = SavedDataSP.getSavedSurahs(this);
 
         if (savedSurah == null || savedSurah.isEmpty()) {
             // No favorites, show empty message, hide content
@@ -103,7 +102,7 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener,
     public final void loadDoaaFavorites() {
         // Fetched again on every call, and a new adapter replaces the old one, so removals made
         // elsewhere show up.
-        doaaArrayL = FavoritesStore.getFavoriteDoaas(this);
+        doaaArrayL = SavedDataSP.getFavoriteDoaas(this);
 
         doaaRV.setHasFixedSize(true);
         doaaRV.setLayoutManager(new GridLayoutManager(this, 1));
@@ -114,7 +113,7 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener,
     }
 
     public final void loadSurahFavorites() {
-        surahArrayL = FavoritesStore.getFavoriteSurahs(this);
+        surahArrayL = SavedDataSP.getSavedSurahs(this);
 
         surahRV.setHasFixedSize(true);
         // The surah favorites scroll sideways.
@@ -128,7 +127,7 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener,
     public final void onSurahSelected(String surahName) {
         // The chosen surah is passed through a static field, not intent extras, so it must be set
         // before QoranActivity starts.
-        AppData.selectedSurah = surahName;
+        AppData.currentSuraName = surahName;
 
         Intent intent = new Intent(FavoriteActivity.this, QoranActivity.class);
         startActivityForResult(intent, REQUEST_CODE);

@@ -7,18 +7,16 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calmenix.app3.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.lC;
 
-import alerts.AlertParams;
-import dialogs.DialogBuilder;
-import listeners.AdInitListener;
-import utils.AdsUtils;
+import ads.AdInitListener;
+import ads.AdsUtils;
 
 /**
  * Shows today's portion of the reading plan stored in "KhatmahPrefs": the day number, the page
@@ -42,11 +40,11 @@ public class KhatmahDashboardActivity extends BaseActivity {
         setContentView(R.layout.activity_khatmah_dashboard);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        p(toolbar);
-        if (c() != null) {
-            c().Q("متابعة الختمة");
-            c().M(true);
-            c().N();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("متابعة الختمة");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         MobileAds.initialize(this, new AdInitListener(13));
@@ -89,15 +87,12 @@ public class KhatmahDashboardActivity extends BaseActivity {
      * Asks for confirmation before cancelling; only the "yes" button is given a listener.
      */
     public final void showCancelDialog() {
-        DialogBuilder builder = new DialogBuilder(this);
-        AlertParams alert = (AlertParams) builder.params;
-        alert.title = "إلغاء الختمة";
-        alert.message = "هل أنت متأكد أنك تريد إلغاء الختمة الحالية والبدء من جديد؟";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("إلغاء الختمة");
+        builder.setMessage("هل أنت متأكد أنك تريد إلغاء الختمة الحالية والبدء من جديد؟");
         DialogClickListener clickListener = new DialogClickListener(this, 2);
-        alert.positiveButtonText = "نعم";
-        alert.positiveButtonListener = clickListener;
-        alert.negativeButtonText = "لا";
-        alert.negativeButtonListener = null;
+        builder.setPositiveButton("نعم", clickListener);
+        builder.setNegativeButton("لا", null);
         builder.create().show();
     }
 
@@ -234,7 +229,7 @@ public class KhatmahDashboardActivity extends BaseActivity {
         else currentSurah = "غير معروف";
 
         dayText.setText("أنت في اليوم " + currentDay + " من " + duration);
-        pagesText.setText(AdsUtils.concat(lC.j("من الصفحة ", startPage, " إلى الصفحة ", endPage, "\n(تقريباً من سورة "), currentSurah, ")"));
+        pagesText.setText("من الصفحة " + startPage + " إلى الصفحة " + endPage + "\n(تقريباً من سورة " + currentSurah + ")");
         
         // The maximum is the plan length and the progress is the current day, so the bar is never
         // empty once a plan starts. Day 1 of 30 already shows 1/30, and the bar fills only on the

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.calmenix.app3.R;
 
-import handlers.ClickListener;
+import listeners.ClickListener;
 
 /**
  * Entry screen for starting a plan. If a plan is already running, it hands off to the dashboard
@@ -37,11 +37,11 @@ public class KhatmahSetupActivity extends BaseActivity {
         setContentView(R.layout.activity_khatmah_setup);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        p(toolbar);
-        if (c() != null) {
-            c().Q("رحلة ختم القرآن");
-            c().M(true);
-            c().N();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("رحلة ختم القرآن");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         optionGroup = findViewById(R.id.optionGroup);

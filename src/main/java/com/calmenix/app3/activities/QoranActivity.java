@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.SavedObj;
+import com.calmenix.app3.sharedPreferences.SavedDataSP;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -22,11 +23,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import ads.AdInitListener;
-import adsupport.AdsUtils;
-import appdata.AppData;
+import ads.AdsUtils;
+import data.AppData;
 import fonts.FontUtils;
-import helper.ActivityHelper;
-import storage.SavedRepository;
+import helpers.ActivityHelper;
 import util.AppUtils;
 
 public class QoranActivity extends BaseActivity {
@@ -72,7 +72,7 @@ public class QoranActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_new_quraan);
         // The ad SDK is initialised on every creation, but a banner request is only sent when the
         // layout is not right-to-left. In RTL the banner is hidden and never loaded.
@@ -103,8 +103,8 @@ public class QoranActivity extends BaseActivity {
         translationText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
 
         suraNames = new ArrayList<>(Arrays.asList(surahNames));
-        suraTitle.setTypeface(FontUtils.loadFont(this,R.font.omran));
-        translationText.setTypeface(FontUtils.loadFont(this,R.font.omran));
+        suraTitle.setTypeface(FontUtils.loadTypeface(this,R.font.omran));
+        translationText.setTypeface(FontUtils.loadTypeface(this,R.font.omran));
         // A saved alignment is read only in RTL, falling back to view-start when none is stored.
         // In LTR both texts always use view-start, whatever is saved.
         if(AppUtils.isRtl(this)) {
@@ -200,7 +200,7 @@ public class QoranActivity extends BaseActivity {
     private void checkIfFavoriteInQuraan() {
         boolean isFavoriteqraan = false;
         String suraName = currentSura;
-        ArrayList<SavedObj> savedAQurranrrayL = SavedRepository.getSavedItems(this);
+        ArrayList<SavedObj> savedAQurranrrayL = SavedDataSP.getSavedSurahs(this);
         if (!savedAQurranrrayL.isEmpty()){
             Log.e("TAG", "checkIfFavoriteInQuraan: " + savedAQurranrrayL.size());
             for (int i = 0; i < savedAQurranrrayL.size(); i++) {

@@ -18,13 +18,13 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.ArrayList;
 
 import adapters.NameAdapter;
-import adcallbacks.AdInitListener;
+import ads.AdInitListener;
 import ads.AdsUtils;
-import app.AppUtils;
-import appdata.AppData;
+import data.AppData;
 import fonts.FontUtils;
 import helpers.ActivityHelper;
-import listcallbacks.ItemClickListener;
+import listeners.ItemClickListener;
+import utils.AppUtils;
 
 /**
  * Shows a searchable two-column grid of surah names with two category headers. Tapping a name
@@ -42,10 +42,10 @@ public class SowarAlQuraanActivity extends BaseActivity implements ItemClickList
     public static final int DEFAULT_MODE = 0;
 
     @Override
-    public final void onItemClick(String surahName) {
+    public final void onSurahSelected(String surahName) {
         // The selection is handed over through a shared static field instead of an Intent extra.
         // It is therefore written before the next activity starts.
-        AppData.selectedSurah = surahName;
+        AppData.currentSuraName = surahName;
         startActivity(new Intent(this, QoranActivity.class));
         // This must follow startActivity to apply to that transition. Called earlier, it would
         // have no transition to animate.
@@ -56,7 +56,7 @@ public class SowarAlQuraanActivity extends BaseActivity implements ItemClickList
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before inflation so the layout's views are created with it.
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_sowar_alquraan);
 
         // The SDK is initialized even when ads are removed. Only the banner request depends on the
@@ -65,8 +65,8 @@ public class SowarAlQuraanActivity extends BaseActivity implements ItemClickList
         bannerAd = findViewById(R.id.adView);
         // When ads are removed, no request is sent. The banner is set to GONE, not INVISIBLE, so
         // it takes up no layout space.
-        if (!AppUtils.isAdsRemoved(this)) {
-            AdRequest adRequest = AdsUtils.buildAdRequest();
+        if (!AppUtils.isPremium(this)) {
+            AdRequest adRequest = AdsUtils.createAdRequest();
             bannerAd.loadAd(adRequest);
         } else {
             bannerAd.setVisibility(View.GONE);
@@ -81,9 +81,9 @@ public class SowarAlQuraanActivity extends BaseActivity implements ItemClickList
 
         // The title, the search field and the sub-title all share one font, so a change here
         // should be made on all three lines.
-        titleView.setTypeface(FontUtils.load(this, R.font.arsenalreg));
-        searchField.setTypeface(FontUtils.load(this, R.font.arsenalreg));
-        headerText.setTypeface(FontUtils.load(this, R.font.arsenalreg));
+        titleView.setTypeface(FontUtils.loadTypeface(this, R.font.arsenalreg));
+        searchField.setTypeface(FontUtils.loadTypeface(this, R.font.arsenalreg));
+        headerText.setTypeface(FontUtils.loadTypeface(this, R.font.arsenalreg));
 
         // The list starts empty, and the call order below fixes the display order: 114 entries
         // with index = surah number − 1. For example, index 0 is al-Fatihah and index 113 is
