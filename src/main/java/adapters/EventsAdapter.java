@@ -1,6 +1,8 @@
 package adapters;
 
 import android.app.Activity;
+import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.PersonalEventModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import fonts.FontUtils;
+
 /**
- * The list adapter of several screens; the mode says whose rows it shows: 3 PersonalEvents.
+ * The lists of several screens in one adapter; the mode picks the rows and what a tap does:
+ * 1 DoaaDetails' texts, 3 PersonalEvents.
  */
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
+
+    /** A doaa's short texts (DoaaDetails), one row each, in the saved doaa font size. */
+    public static final int MODE_DOAA_TEXTS = 1;
 
     public final int mode;
     public Activity activity;
@@ -27,6 +36,11 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
         this.mode = mode;
     }
 
+    public EventsAdapter(Context context, ArrayList items) {
+        this(MODE_DOAA_TEXTS);
+        this.items = items;
+    }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout;
@@ -35,7 +49,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
                 layout = R.layout.item_personal_event;
                 break;
             default:
-                throw new IllegalStateException("No rows for mode " + mode);
+                layout = R.layout.item_entry;
+                break;
         }
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
@@ -43,6 +58,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         switch (mode) {
+            case MODE_DOAA_TEXTS:
+                bindDoaaText(holder, position);
+                break;
             case 3:
                 bindPersonalEvent(holder.itemView, (PersonalEventModel) items.get(position));
                 break;
@@ -52,6 +70,15 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
     @Override
     public int getItemCount() {
         return items == null ? 0 : items.size();
+    }
+
+    void bindDoaaText(Holder holder, int position) {
+        TextView row = (TextView) holder.itemView;
+        Context context = row.getContext();
+        row.setText((String) items.get(position));
+        row.setTypeface(FontUtils.loadTypeface(context, R.font.frutiger_arabic));
+        row.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+                context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).getFloat("doaa_font_size", 22f));
     }
 
     /** Mode 3: the event's title, its Hijri date and its kind. */
