@@ -13,19 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmenix.app3.R;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
+import com.calmenix.app3.model.DoaaTitleAndSmalList;
 import com.calmenix.app3.model.HadithModel;
 
 import java.util.ArrayList;
 
+import listeners.DoaaSelectListener;
 import shared.HadithHolder;
 
 /**
- * The list adapter of several screens; the owner that creates it picks what a row shows and what
- * a tap does.
+ * The lists of several screens in one adapter; the owner picks the mode: the rows and what a tap
+ * does.
  */
 public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> {
 
+    /** Doaa titles (a group's or the saved ones); a tap hands the doaa to its DoaaSelectListener. */
+    public static final int MODE_DOAA = 0;
+    /** HadithList's sections; a tap opens the section's hadiths. */
     public static final int HADITH_SECTIONS = 6;
+    /** A section's hadiths, in the section screen's text size. */
     public static final int HADITH_TEXTS = 7;
 
     public final Context context;
@@ -43,7 +49,7 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
     static int modeOf(Object owner) {
         if (owner instanceof HadithListActivity) return HADITH_SECTIONS;
         if (owner instanceof SpeciallyHadithListAcivity) return HADITH_TEXTS;
-        return -1;
+        return MODE_DOAA;
     }
 
     /** Shows the items again, after a change of list or text size. */
@@ -51,27 +57,29 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
         notifyDataSetChanged();
     }
 
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
+    public static class Holder extends RecyclerView.ViewHolder {
+        public Holder(View itemView) {
+            super(itemView);
+        }
     }
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout;
         switch (mode) {
             case HADITH_SECTIONS:
             case HADITH_TEXTS:
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_hadith, parent, false));
             default:
-                layout = R.layout.item_hadith;
-                break;
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_entry, parent, false));
         }
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         switch (mode) {
+            case MODE_DOAA:
+                bindDoaa(holder, position);
+                break;
             case HADITH_SECTIONS:
                 bindHadithSection(holder, (HadithModel) items.get(position));
                 break;
@@ -79,6 +87,12 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
                 bindHadithText(holder, (String) items.get(position));
                 break;
         }
+    }
+
+    void bindDoaa(Holder holder, int position) {
+        DoaaTitleAndSmalList doaa = (DoaaTitleAndSmalList) items.get(position);
+        ((TextView) holder.itemView).setText(doaa.getTitle());
+        holder.itemView.setOnClickListener(v -> ((DoaaSelectListener) owner).onDoaaSelected(doaa, position));
     }
 
     /** A section row; a tap opens the section's hadith list. */
@@ -99,9 +113,8 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
         holder.itemView.findViewById(R.id.hadith_sub).setVisibility(View.GONE);
     }
 
-    public static class Holder extends RecyclerView.ViewHolder {
-        public Holder(View itemView) {
-            super(itemView);
-        }
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
     }
 }

@@ -3,6 +3,7 @@ package adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmenix.app3.R;
 import com.calmenix.app3.activities.StoryDetailActivity;
+import com.calmenix.app3.model.PersonalEventModel;
 import com.calmenix.app3.model.ReligiousEvent;
 import com.calmenix.app3.model.StoryModel;
 
@@ -22,13 +24,19 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import fonts.FontUtils;
+
 /**
- * The list adapter of several screens; the mode given by the screen picks what a row shows and
- * what a tap does.
+ * The lists of several screens in one adapter; the mode picks the rows and what a tap does:
+ * 1 DoaaDetails' texts, 3 PersonalEvents, 5 Stories, 7 ReligiousEvents.
  */
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
 
+    /** A doaa's short texts (DoaaDetails), one row each, in the saved doaa font size. */
+    public static final int MODE_DOAA_TEXTS = 1;
+    /** The stories' titles; a tap opens the story. */
     public static final int STORIES = 5;
+    /** The religious events, each with its reminder switch. */
     public static final int RELIGIOUS_EVENTS = 7;
 
     public final int mode;
@@ -40,6 +48,11 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
         this.mode = mode;
     }
 
+    public EventsAdapter(Context context, ArrayList items) {
+        this(MODE_DOAA_TEXTS);
+        this.items = items;
+    }
+
     public EventsAdapter(ArrayList<ReligiousEvent> events, Activity activity) {
         this(RELIGIOUS_EVENTS);
         this.items = events;
@@ -47,20 +60,20 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
     }
 
     @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout;
         switch (mode) {
+            case 3:
+                layout = R.layout.item_personal_event;
+                break;
+            case STORIES:
+                layout = R.layout.item_story;
+                break;
             case RELIGIOUS_EVENTS:
                 layout = R.layout.item_religious_event;
                 break;
-            case STORIES:
             default:
-                layout = R.layout.item_story;
+                layout = R.layout.item_entry;
                 break;
         }
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
@@ -69,6 +82,12 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         switch (mode) {
+            case MODE_DOAA_TEXTS:
+                bindDoaaText(holder, position);
+                break;
+            case 3:
+                bindPersonalEvent(holder.itemView, (PersonalEventModel) items.get(position));
+                break;
             case STORIES:
                 bindStory(holder, (StoryModel) items.get(position));
                 break;
@@ -76,6 +95,30 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
                 bindReligiousEvent(holder, (ReligiousEvent) items.get(position));
                 break;
         }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    void bindDoaaText(Holder holder, int position) {
+        TextView row = (TextView) holder.itemView;
+        Context context = row.getContext();
+        row.setText((String) items.get(position));
+        row.setTypeface(FontUtils.loadTypeface(context, R.font.frutiger_arabic));
+        row.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+                context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).getFloat("doaa_font_size", 22f));
+    }
+
+    /** Mode 3: the event's title, its Hijri date and its kind. */
+    void bindPersonalEvent(View row, PersonalEventModel event) {
+        String type = event.getEventType();
+        ((TextView) row.findViewById(R.id.event_title)).setText(event.getTitle());
+        ((TextView) row.findViewById(R.id.event_date)).setText(event.getHijriDateString());
+        ((TextView) row.findViewById(R.id.event_type)).setText("death".equals(type) ? R.string.type_death
+                : "birthday".equals(type) ? R.string.type_birthday
+                : "anniversary".equals(type) ? R.string.type_anniversary : R.string.type_other);
     }
 
     /** A story's title; a tap opens the story. */

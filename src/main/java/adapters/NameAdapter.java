@@ -12,15 +12,16 @@ import com.calmenix.app3.R;
 
 import java.util.ArrayList;
 
+import listeners.ItemClickListener;
 import selection.OnNameSelectedListener;
 
 /**
- * A grid of names; a tap hands the name to the listener. The flag picks the surah grid.
+ * A list of names: the surahs (surahMode) or the names list; a tap hands the name to the listener.
  */
 public class NameAdapter extends RecyclerView.Adapter<NameAdapter.Holder> {
 
     public final Context context;
-    public final ArrayList<String> names;
+    public ArrayList<String> names;
     public final Object listener;
     public final boolean surahMode;
 
@@ -31,32 +32,47 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.Holder> {
         this.surahMode = surahMode;
     }
 
-    @Override
-    public int getItemCount() {
-        return names.size();
-    }
-
-    @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_name, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        String name = names.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.name_text)).setText(name);
-        holder.itemView.setOnClickListener(v -> select(name));
-    }
-
-    void select(String name) {
-        if (!surahMode) {
-            ((OnNameSelectedListener) listener).onNameSelected(name);
-        }
+    /** Shows the given names (a search's matches, or all again) in place of the current ones. */
+    public void updateList(ArrayList<String> shown) {
+        names = shown;
+        notifyDataSetChanged();
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
         public Holder(View itemView) {
             super(itemView);
         }
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layout = surahMode ? R.layout.item_entry : R.layout.item_name;
+        return new Holder(LayoutInflater.from(context).inflate(layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        String name = names.get(position);
+        if (surahMode) {
+            bindSurah(holder, name);
+        } else {
+            bindName(holder, name);
+        }
+    }
+
+    void bindSurah(Holder holder, String name) {
+        ((TextView) holder.itemView).setText(name);
+        holder.itemView.setOnClickListener(v -> ((ItemClickListener) listener).onSurahSelected(name));
+    }
+
+    /** A name of Allah, told to the screen's OnNameSelectedListener when tapped. */
+    void bindName(Holder holder, String name) {
+        ((TextView) holder.itemView.findViewById(R.id.name_text)).setText(name);
+        holder.itemView.setOnClickListener(v -> ((OnNameSelectedListener) listener).onNameSelected(name));
+    }
+
+    @Override
+    public int getItemCount() {
+        return names.size();
     }
 }

@@ -2,16 +2,20 @@ package com.calmenix.app3.activities;
 
 import android.os.CountDownTimer;
 
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
 /**
- * A countdown of a screen, ticking each second; the int names the owner.
+ * A countdown ticking each second; the int says whose: 0 a quiz question's 20 seconds, 1 WinOmra's
+ * wait until the next entry.
  */
 public class QuestionTimer extends CountDownTimer {
 
     public final Object owner;
     public final int selector;
 
-    public QuestionTimer(Object owner, long millisInFuture, int selector) {
-        super(millisInFuture, 1000);
+    public QuestionTimer(Object owner, long millis, int selector) {
+        super(millis, 1000);
         this.owner = owner;
         this.selector = selector;
     }
@@ -25,6 +29,11 @@ public class QuestionTimer extends CountDownTimer {
                 QuizActivity.updateTimerDisplay(quiz);
                 break;
             }
+            case 1:
+                long s = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
+                ((WinOmraActivity) owner).statusText.setText(String.format(Locale.US, "%d يوم %02d:%02d:%02d",
+                        s / 86400, s / 3600 % 24, s / 60 % 60, s % 60));
+                break;
         }
     }
 
@@ -39,6 +48,9 @@ public class QuestionTimer extends CountDownTimer {
                 quiz.checkAnswer(-1);
                 break;
             }
+            case 1:
+                ((WinOmraActivity) owner).enableSubmission();
+                break;
         }
     }
 }
