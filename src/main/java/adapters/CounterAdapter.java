@@ -1,6 +1,8 @@
 package adapters;
 
 import android.content.Context;
+import android.content.Intent;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +11,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.HadithListActivity;
+import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
 import com.calmenix.app3.model.DoaaTitleAndSmalList;
+import com.calmenix.app3.model.HadithModel;
 
 import java.util.ArrayList;
 
 import listeners.DoaaSelectListener;
+import shared.HadithHolder;
 
 /**
  * The lists of several screens in one adapter; the owner picks the mode: the rows and what a tap
@@ -23,6 +29,10 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
 
     /** Doaa titles (a group's or the saved ones); a tap hands the doaa to its DoaaSelectListener. */
     public static final int MODE_DOAA = 0;
+    /** HadithList's sections; a tap opens the section's hadiths. */
+    public static final int HADITH_SECTIONS = 6;
+    /** A section's hadiths, in the section screen's text size. */
+    public static final int HADITH_TEXTS = 7;
 
     public final Context context;
     public final ArrayList items;
@@ -37,7 +47,14 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
     }
 
     static int modeOf(Object owner) {
+        if (owner instanceof HadithListActivity) return HADITH_SECTIONS;
+        if (owner instanceof SpeciallyHadithListAcivity) return HADITH_TEXTS;
         return MODE_DOAA;
+    }
+
+    /** Shows the items again, after a change of list or text size. */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
@@ -49,6 +66,9 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
+            case HADITH_SECTIONS:
+            case HADITH_TEXTS:
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_hadith, parent, false));
             default:
                 return new Holder(LayoutInflater.from(context).inflate(R.layout.item_entry, parent, false));
         }
@@ -60,6 +80,12 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
             case MODE_DOAA:
                 bindDoaa(holder, position);
                 break;
+            case HADITH_SECTIONS:
+                bindHadithSection(holder, (HadithModel) items.get(position));
+                break;
+            case HADITH_TEXTS:
+                bindHadithText(holder, (String) items.get(position));
+                break;
         }
     }
 
@@ -67,6 +93,24 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
         DoaaTitleAndSmalList doaa = (DoaaTitleAndSmalList) items.get(position);
         ((TextView) holder.itemView).setText(doaa.getTitle());
         holder.itemView.setOnClickListener(v -> ((DoaaSelectListener) owner).onDoaaSelected(doaa, position));
+    }
+
+    /** A section row; a tap opens the section's hadith list. */
+    void bindHadithSection(Holder holder, HadithModel section) {
+        ((TextView) holder.itemView.findViewById(R.id.hadith_title)).setText(section.getTitle());
+        ((TextView) holder.itemView.findViewById(R.id.hadith_sub)).setText(section.getNumberOfHadith());
+        holder.itemView.setOnClickListener(v -> {
+            HadithHolder.currentHadith = section;
+            context.startActivity(new Intent(context, SpeciallyHadithListAcivity.class));
+        });
+    }
+
+    /** One hadith, in the section screen's text size. */
+    void bindHadithText(Holder holder, String text) {
+        TextView title = holder.itemView.findViewById(R.id.hadith_title);
+        title.setText(text);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, ((SpeciallyHadithListAcivity) owner).fontSize);
+        holder.itemView.findViewById(R.id.hadith_sub).setVisibility(View.GONE);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.calmenix.app3.R;
 import java.util.ArrayList;
 
 import listeners.ItemClickListener;
+import selection.OnNameSelectedListener;
 
 /**
  * A list of names: the surahs (surahMode) or the names list; a tap hands the name to the listener.
@@ -45,7 +46,8 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_entry, parent, false));
+        int layout = surahMode ? R.layout.item_entry : R.layout.item_name;
+        return new Holder(LayoutInflater.from(context).inflate(layout, parent, false));
     }
 
     @Override
@@ -53,12 +55,20 @@ public class NameAdapter extends RecyclerView.Adapter<NameAdapter.Holder> {
         String name = names.get(position);
         if (surahMode) {
             bindSurah(holder, name);
+        } else {
+            bindName(holder, name);
         }
     }
 
     void bindSurah(Holder holder, String name) {
         ((TextView) holder.itemView).setText(name);
         holder.itemView.setOnClickListener(v -> ((ItemClickListener) listener).onSurahSelected(name));
+    }
+
+    /** A name of Allah, told to the screen's OnNameSelectedListener when tapped. */
+    void bindName(Holder holder, String name) {
+        ((TextView) holder.itemView.findViewById(R.id.name_text)).setText(name);
+        holder.itemView.setOnClickListener(v -> ((OnNameSelectedListener) listener).onNameSelected(name));
     }
 
     @Override

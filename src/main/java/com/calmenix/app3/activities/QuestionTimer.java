@@ -6,7 +6,8 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A countdown ticking each second; the int says whose: 1 WinOmra's wait until the next entry.
+ * A countdown ticking each second; the int says whose: 0 a quiz question's 20 seconds, 1 WinOmra's
+ * wait until the next entry.
  */
 public class QuestionTimer extends CountDownTimer {
 
@@ -22,6 +23,12 @@ public class QuestionTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         switch (selector) {
+            case 0: {
+                QuizActivity quiz = (QuizActivity) owner;
+                quiz.timeLeftMillis = millisUntilFinished;
+                QuizActivity.updateTimerDisplay(quiz);
+                break;
+            }
             case 1:
                 long s = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
                 ((WinOmraActivity) owner).statusText.setText(String.format(Locale.US, "%d يوم %02d:%02d:%02d",
@@ -33,6 +40,14 @@ public class QuestionTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         switch (selector) {
+            case 0: {
+                // The time is up: the question counts as unanswered.
+                QuizActivity quiz = (QuizActivity) owner;
+                quiz.timeLeftMillis = 0;
+                QuizActivity.updateTimerDisplay(quiz);
+                quiz.checkAnswer(-1);
+                break;
+            }
             case 1:
                 ((WinOmraActivity) owner).enableSubmission();
                 break;
