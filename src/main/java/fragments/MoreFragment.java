@@ -1,6 +1,7 @@
 package fragments;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.WidgetChooserActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import helpers.BillingManager;
@@ -26,5 +27,6 @@ public class MoreFragment extends EntriesFragment {
             addEntry(getString(R.string.remove_ads), v ->
                     ((DoaaSelectionListener) requireActivity()).onDoaaSelected(BillingManager.REMOVE_ADS));
         }
+        addScreen(R.string.widget_chooser_title, WidgetChooserActivity.class);
     }
 }

@@ -52,7 +52,7 @@ public class NextPrayerWidgetProvider extends AppWidgetProvider {
                 // the time.
                 if (!prayerNames.isEmpty() && !prayerTimes.isEmpty()) {
                     String nextPrayerName = prayerNames.get(0);
-                    String nextPrayerTime = AdPolicy.formatTime(prayerTimes.get(1));
+                    String nextPrayerTime = AdPolicy.formatTime(prayerTimes.get(0));
 
                     views.setTextViewText(R.id.widget_tv_next_prayer_name, "الصلاة القادمة: " + nextPrayerName);
                     views.setTextViewText(R.id.widget_tv_next_prayer_time, nextPrayerTime);
