@@ -1,7 +1,11 @@
 package fragments;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.AboutActivity;
+import com.calmenix.app3.activities.ContributionActivity;
+import com.calmenix.app3.activities.PersonalEventsActivity;
 import com.calmenix.app3.activities.WidgetChooserActivity;
+import com.calmenix.app3.activities.WinOmraActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import helpers.BillingManager;
@@ -27,6 +31,10 @@ public class MoreFragment extends EntriesFragment {
             addEntry(getString(R.string.remove_ads), v ->
                     ((DoaaSelectionListener) requireActivity()).onDoaaSelected(BillingManager.REMOVE_ADS));
         }
+        addScreen(R.string.personal_events_title, PersonalEventsActivity.class);
+        addScreen(R.string.win_omra_title, WinOmraActivity.class);
         addScreen(R.string.widget_chooser_title, WidgetChooserActivity.class);
+        addScreen(R.string.contribution_title, ContributionActivity.class);
+        addScreen(R.string.about_title, AboutActivity.class);
     }
 }
