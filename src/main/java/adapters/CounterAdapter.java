@@ -4,16 +4,22 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.CounterActivity;
+import com.calmenix.app3.activities.TasbeehListActivity;
 import com.calmenix.app3.model.DoaaTitleAndSmalList;
+import com.calmenix.app3.model.TasbeehCounter;
 
 import java.util.ArrayList;
 
+import counters.OnCounterSelectedListener;
 import listeners.DoaaSelectListener;
+import listeners.OnCounterUpdatedListener;
 
 /**
  * The lists of several screens in one adapter; the owner picks the mode: the rows and what a tap
@@ -23,6 +29,10 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
 
     /** Doaa titles (a group's or the saved ones); a tap hands the doaa to its DoaaSelectListener. */
     public static final int MODE_DOAA = 0;
+    /** The Counter screen's strip: a phrase and its count; a tap makes it the current counter. */
+    public static final int MODE_COUNTER = 1;
+    /** The background-reminder list: a phrase with a box, checked when marked ("1") for reminders. */
+    public static final int MODE_REMINDER = 2;
 
     public final Context context;
     public final ArrayList items;
@@ -37,6 +47,12 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
     }
 
     static int modeOf(Object owner) {
+        if (owner instanceof CounterActivity) {
+            return MODE_COUNTER;
+        }
+        if (owner instanceof TasbeehListActivity) {
+            return MODE_REMINDER;
+        }
         return MODE_DOAA;
     }
 
@@ -49,6 +65,10 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
+            case MODE_COUNTER:
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_counter, parent, false));
+            case MODE_REMINDER:
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_check_row, parent, false));
             default:
                 return new Holder(LayoutInflater.from(context).inflate(R.layout.item_entry, parent, false));
         }
@@ -60,6 +80,12 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
             case MODE_DOAA:
                 bindDoaa(holder, position);
                 break;
+            case MODE_COUNTER:
+                bindCounter(holder, position);
+                break;
+            case MODE_REMINDER:
+                bindReminder(holder, position);
+                break;
         }
     }
 
@@ -67,6 +93,31 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
         DoaaTitleAndSmalList doaa = (DoaaTitleAndSmalList) items.get(position);
         ((TextView) holder.itemView).setText(doaa.getTitle());
         holder.itemView.setOnClickListener(v -> ((DoaaSelectListener) owner).onDoaaSelected(doaa, position));
+    }
+
+    void bindCounter(Holder holder, int position) {
+        TasbeehCounter counter = (TasbeehCounter) items.get(position);
+        CounterActivity activity = (CounterActivity) owner;
+        ((TextView) holder.itemView.findViewById(R.id.counter_item_title)).setText(counter.getTitle());
+        ((TextView) holder.itemView.findViewById(R.id.counter_item_count)).setText(counter.getCounter());
+        holder.itemView.setSelected(position == activity.currentIndex);
+        holder.itemView.setOnClickListener(v -> {
+            activity.currentIndex = position;
+            ((OnCounterSelectedListener) owner).showCounter(counter);
+            notifyDataSetChanged();
+        });
+    }
+
+    void bindReminder(Holder holder, int position) {
+        TasbeehCounter counter = (TasbeehCounter) items.get(position);
+        CheckBox box = (CheckBox) holder.itemView;
+        box.setOnCheckedChangeListener(null);
+        box.setText(counter.getTitle());
+        box.setChecked("1".equals(counter.getCounter()));
+        box.setOnCheckedChangeListener((b, checked) -> {
+            ((TasbeehListActivity) owner).saveCounterState(counter, checked);
+            ((OnCounterUpdatedListener) owner).onDataChanged();
+        });
     }
 
     @Override

@@ -6,12 +6,15 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.PersonalEventModel;
+import com.calmenix.app3.model.TasbeehSelectionModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +23,7 @@ import fonts.FontUtils;
 
 /**
  * The lists of several screens in one adapter; the mode picks the rows and what a tap does:
- * 1 DoaaDetails' texts, 3 PersonalEvents.
+ * 1 DoaaDetails' texts, 3 PersonalEvents, 6 TasbeehSettings' duas.
  */
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
 
@@ -48,6 +51,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
             case 3:
                 layout = R.layout.item_personal_event;
                 break;
+            case 6:
+                layout = R.layout.item_check_row;
+                break;
             default:
                 layout = R.layout.item_entry;
                 break;
@@ -63,6 +69,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
                 break;
             case 3:
                 bindPersonalEvent(holder.itemView, (PersonalEventModel) items.get(position));
+                break;
+            case 6:
+                bindDua((CheckBox) holder.itemView, (TasbeehSelectionModel) items.get(position));
                 break;
         }
     }
@@ -89,6 +98,17 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
         ((TextView) row.findViewById(R.id.event_type)).setText("death".equals(type) ? R.string.type_death
                 : "birthday".equals(type) ? R.string.type_birthday
                 : "anniversary".equals(type) ? R.string.type_anniversary : R.string.type_other);
+    }
+
+    /** Mode 6: a dua with its box; a change is kept in the item, then told to the listener. */
+    void bindDua(CheckBox row, TasbeehSelectionModel dua) {
+        row.setOnCheckedChangeListener(null);
+        row.setText(dua.getText());
+        row.setChecked(dua.isSelected());
+        row.setOnCheckedChangeListener((b, checked) -> {
+            dua.setSelected(checked);
+            ((CompoundButton.OnCheckedChangeListener) listener).onCheckedChanged(b, checked);
+        });
     }
 
     public static class Holder extends RecyclerView.ViewHolder {

@@ -3,6 +3,12 @@ package fragments;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.calmenix.app3.R;
+import com.calmenix.app3.activities.CounterActivity;
+import com.calmenix.app3.activities.GhaflaReminderActivity;
+import com.calmenix.app3.activities.TasbeehListActivity;
+import com.calmenix.app3.activities.TasbeehSettingsActivity;
+import com.calmenix.app3.activities.UnlockTasbeehActivity;
 import com.calmenix.app3.sharedPreferences.CounterPrefs;
 
 import java.util.ArrayList;
@@ -33,6 +39,11 @@ public class Tab2Fragment extends EntriesFragment {
                 refreshViews();
             });
         }
+        addScreen(R.string.counter_title, CounterActivity.class);
+        addScreen(R.string.tasbeeh_list_title, TasbeehListActivity.class);
+        addScreen(R.string.tasbeeh_settings_title, TasbeehSettingsActivity.class);
+        addScreen(R.string.unlock_tasbeeh_title, UnlockTasbeehActivity.class);
+        addScreen(R.string.ghafla_title, GhaflaReminderActivity.class);
     }
 
     /** Screens opened from here report back to MainActivity, which then refreshes this tab. */

@@ -1,8 +1,14 @@
 package helpers;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.model.TasbeehCounter;
+import com.calmenix.app3.sharedPreferences.CounterPrefs;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import utils.AppUtils;
 
@@ -16,5 +22,38 @@ public class ActivityHelper {
         if (AppUtils.getDisplaySetting(activity)) {
             activity.getTheme().applyStyle(R.style.AppTheme_DisplayOverlay, true);
         }
+    }
+
+    /**
+     * The Counter screen's counters: each phrase of CounterPrefs' tasbeeh map that has a count in
+     * its count list (same index), as the home screen's tiles show them.
+     */
+    public static ArrayList loadCounters(Context context) {
+        ArrayList<TasbeehCounter> counters = new ArrayList<>();
+        HashMap<String, Integer> map = CounterPrefs.getTasbeehMap(context);
+        ArrayList<String> counts = CounterPrefs.getCountList(context);
+        if (map == null || counts == null) {
+            return counters;
+        }
+        ArrayList<String> titles = new ArrayList<>(map.keySet());
+        for (int i = 0; i < titles.size() && i < counts.size(); i++) {
+            counters.add(new TasbeehCounter(titles.get(i), counts.get(i), false));
+        }
+        return counters;
+    }
+
+    /** Moves the item with this title to the position (kept inside the list); no such item, no move. */
+    public static void moveToPosition(ArrayList<TasbeehCounter> items, String title, int position) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getTitle().equals(title)) {
+                TasbeehCounter item = items.remove(i);
+                items.add(Math.max(0, Math.min(position, items.size())), item);
+                return;
+            }
+        }
+    }
+
+    /** The list is final once its items are moved in place; nothing else is kept of it. */
+    public static void updateList(ArrayList items) {
     }
 }

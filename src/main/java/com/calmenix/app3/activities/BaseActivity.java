@@ -4,7 +4,25 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The base of every screen: an AppCompatActivity, so a screen can set its own Toolbar as the
- * action bar.
+ * action bar. It keeps the time the app was last used (AppUsage/last_usage_timestamp), which the
+ * Ghafla reminder measures from.
  */
 public class BaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        markUsed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        markUsed();
+    }
+
+    void markUsed() {
+        getSharedPreferences("AppUsage", MODE_PRIVATE).edit()
+                .putLong("last_usage_timestamp", System.currentTimeMillis()).apply();
+    }
 }

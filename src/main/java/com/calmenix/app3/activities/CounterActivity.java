@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CounterAdapter;
-import adcallbacks.AdInitListener;
+import ads.AdInitListener;
 import ads.AdsUtils;
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.TasbeehCounter;
@@ -22,7 +22,7 @@ import counters.OnCounterSelectedListener;
 import counters.OnCounterUpdatedListener;
 import fonts.FontUtils;
 import helpers.ActivityHelper;
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class CounterActivity extends BaseActivity implements OnCounterUpdatedLis
 
         // Premium users get the banner hidden instead of loaded.
         if(!AppUtils.isPremium(this)) {
-            AdRequest adRequest = AdsUtils.buildAdRequest();
+            AdRequest adRequest = AdsUtils.createAdRequest();
             adView.loadAd(adRequest);
 
         }else
@@ -71,12 +71,12 @@ public class CounterActivity extends BaseActivity implements OnCounterUpdatedLis
         counterText = findViewById(R.id.counter_value);
         decrementLayout = findViewById(R.id.backButton);
 
-        arabicTitle.setTypeface(FontUtils.getFont(this, R.font.dim));
-        countText.setTypeface(FontUtils.getFont(this, R.font.dim));
-        titleText.setTypeface(FontUtils.getFont(this, R.font.ye_daraied));
-        counterText.setTypeface(FontUtils.getFont(this, R.font.dim));
+        arabicTitle.setTypeface(FontUtils.loadTypeface(this, R.font.dim));
+        countText.setTypeface(FontUtils.loadTypeface(this, R.font.dim));
+        titleText.setTypeface(FontUtils.loadTypeface(this, R.font.ye_daraied));
+        counterText.setTypeface(FontUtils.loadTypeface(this, R.font.dim));
 
-        HashMap prefs = CounterPrefs.getCounters(this);
+        HashMap prefs = CounterPrefs.getTasbeehMap(this);
         // On a missing or empty store, six default phrases are seeded before the list is loaded.
         if (prefs == null || prefs.isEmpty()) {
             CounterPrefs.addCounter(this,
@@ -112,7 +112,7 @@ public class CounterActivity extends BaseActivity implements OnCounterUpdatedLis
         counters = new ArrayList();
         counters = ActivityHelper.loadCounters(this);
         countersRecycler.setHasFixedSize(true);
-        LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         countersRecycler.setLayoutManager(lm);
         counterAdapter = new CounterAdapter(this, counters, this);
         countersRecycler.setAdapter(counterAdapter);

@@ -7,11 +7,17 @@ import android.view.View;
 import com.calmenix.app3.R;
 import com.calmenix.app3.worker.GhaflaReminderWorker;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import java.util.concurrent.TimeUnit;
 
 import adapters.ReminderCheckListener;
 import ads.AdInitListener;
-import utils.ActivityHelper;
+import callbacks.PermissionResultListener;
+import utils.AppUtils;
 
 /**
  * Settings for a periodic reminder: an on/off switch and an interval of 3, 6, 12 or 24 hours,
@@ -24,7 +30,7 @@ public class GhaflaReminderActivity extends BaseActivity {
     public android.widget.LinearLayout hoursContainer;
     public android.widget.Spinner hoursSpinner;
     public android.content.SharedPreferences prefs;
-    public final androidx.activity.result.ActivityResultLauncher resultLauncher = registerForActivityResult(new f0.A_2(2), new L0.o_2(this, 3));
+    public final androidx.activity.result.ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultListener(this, 3));
     public com.google.android.gms.ads.AdView adView;
 
     @Override
@@ -34,9 +40,9 @@ public class GhaflaReminderActivity extends BaseActivity {
         setContentView(R.layout.activity_ghafla_reminder);
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar_ghafla);
-        p(toolbar);
-        if (c() != null) {
-            c().M(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // 1. تهيئة العناصر
@@ -125,8 +131,8 @@ public class GhaflaReminderActivity extends BaseActivity {
      * "ghafla_reminder_work".
      */
     public final void scheduleReminderWork() {
-        // The same hour count goes both to the constructor and to i(...). For example, position 0
-        // gives 3 hours for each.
+        // The same hour count goes both to the constructor and to setInitialDelay(...). For example,
+        // position 0 gives 3 hours for each.
         int intervalHours = 6; // Default fallback
         switch (hoursSpinner.getSelectedItemPosition()) {
             case 0:
@@ -144,10 +150,10 @@ public class GhaflaReminderActivity extends BaseActivity {
         }
 
         // 1. إعداد معلمات التكرار
-        K0.A_2 periodicWorkRequest = new K0.z_2(GhaflaReminderWorker.class, intervalHours, TimeUnit.HOURS).i(intervalHours, TimeUnit.HOURS).c();
+        PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest.Builder(GhaflaReminderWorker.class, intervalHours, TimeUnit.HOURS).setInitialDelay(intervalHours, TimeUnit.HOURS).build();
 
         // 2. جدولة العمل
-        L0.s_2.d0(this).b0("ghafla_reminder_work", periodicWorkRequest);
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("ghafla_reminder_work", ExistingPeriodicWorkPolicy.UPDATE, periodicWorkRequest);
     }
     // --- Banner Ad Loading Logic ---
 
@@ -160,7 +166,7 @@ public class GhaflaReminderActivity extends BaseActivity {
         }
 
         // Re-checked on each resume, so turning ads off hides the banner when the user returns.
-        if (ActivityHelper.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             adView.setVisibility(View.GONE);
             return;
         }

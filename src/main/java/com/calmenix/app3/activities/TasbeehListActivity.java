@@ -9,23 +9,27 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.TasbeehCounter;
 import com.calmenix.app3.worker.TasbeehWorker;
-import com.google.android.gms.internal.play_billing.E_2;
+import com.google.android.gms.internal.play_billing.TasbeehPreferences;
+import com.google.gson.Gson;
 
 import adapters.CounterAdapter;
 import adapters.ReminderCheckListener;
-import callbacks.ResultHandler;
+import callbacks.PermissionResultListener;
 import fonts.FontUtils;
 import helpers.ActivityHelper;
-import json.JsonStore;
 import listeners.OnCounterUpdatedListener;
+import ui.LayoutClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +51,7 @@ public class TasbeehListActivity extends BaseActivity implements OnCounterUpdate
     public static final int DEFAULT_FLAG = 0;
 
     public final ActivityResultLauncher resultLauncher = registerForActivityResult(
-            new f0.A_2(2), new ResultHandler(this, 6));
+            new ActivityResultContracts.RequestPermission(), new PermissionResultListener(this, 6));
 
     public RelativeLayout addCounterLayout;
     public TextView titleView;
@@ -55,7 +59,7 @@ public class TasbeehListActivity extends BaseActivity implements OnCounterUpdate
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.prepareActivity(this);
+        ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_tasbeeh_list);
 
         settingsLayout = findViewById(R.id.settingsLayout);
@@ -66,8 +70,8 @@ public class TasbeehListActivity extends BaseActivity implements OnCounterUpdate
         footerText = findViewById(R.id.footerText);
         backgroundSwitch = findViewById(R.id.backgroundSwitch);
 
-        Typeface typeface1 = FontUtils.getFont(this, R.font.janna);
-        Typeface typeface2 = FontUtils.getFont(this, R.font.cocon);
+        Typeface typeface1 = FontUtils.loadTypeface(this, R.font.janna);
+        Typeface typeface2 = FontUtils.loadTypeface(this, R.font.cocon);
         titleView.setTypeface(typeface1);
         headerText.setTypeface(typeface2);
         footerText.setTypeface(typeface2);
@@ -75,17 +79,17 @@ public class TasbeehListActivity extends BaseActivity implements OnCounterUpdate
         addCounterLayout.setOnClickListener(new LayoutClickListener(this, 1));
 
         // Load counters
-        HashMap<String, String> map = E_2.l(this);
+        HashMap<String, String> map = TasbeehPreferences.getAll(this);
 
         // When the stored map is null or empty, the six built-in titles are seeded. They must stay
         // identical to defaultValue in loadCounters, or the reordering there will not find them.
         if (map == null || map.isEmpty()) {
-            E_2.v(this, "\u0623\u064e\u0633\u0652\u062a\u064e\u063a\u0652\u0641\u0650\u0631\u064f \u0627\u0644\u0644\u064e\u0651\u0647\u064e");
-            E_2.v(this, "\u0627\u0644\u0652\u062d\u064e\u0645\u0652\u062f\u064f \u0644\u0644\u0651\u0647\u0650");
-            E_2.v(this, "الله اكبر");
-            E_2.v(this, "\u0633\u0628\u062d\u0627\u0646 \u0627\u0644\u0644\u0647\u0650 \u0648\u0628\u062d\u0645\u062f\u0650\u0647");
-            E_2.v(this, "\u0633\u064f\u0628\u0652\u062d\u064e\u0627\u0646\u064e \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0648\u064e\u0628\u0650\u062d\u064e\u0645\u0652\u062f\u0650\u0647\u0650 \u060c \u0633\u064f\u0628\u0652\u062d\u064e\u0627\u0646\u064e \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0652\u0639\u064e\u0638\u0650\u064a\u0645");
-            E_2.v(this, "\u0627\u0644\u0644\u0647\u0645 \u0635\u0651\u0644\u0650 \u0648\u0633\u064e\u0644\u0651\u0645\u0652 \u0639\u064e\u0644\u06d3\u0650 \u0646\u064e\u0628\u0650\u064a\u0652\u0646\u064e\u0627\u0645\u064f\u062d\u064e\u0645\u062f \ufdfa");
+            TasbeehPreferences.add(this, "\u0623\u064e\u0633\u0652\u062a\u064e\u063a\u0652\u0641\u0650\u0631\u064f \u0627\u0644\u0644\u064e\u0651\u0647\u064e");
+            TasbeehPreferences.add(this, "\u0627\u0644\u0652\u062d\u064e\u0645\u0652\u062f\u064f \u0644\u0644\u0651\u0647\u0650");
+            TasbeehPreferences.add(this, "الله اكبر");
+            TasbeehPreferences.add(this, "\u0633\u0628\u062d\u0627\u0646 \u0627\u0644\u0644\u0647\u0650 \u0648\u0628\u062d\u0645\u062f\u0650\u0647");
+            TasbeehPreferences.add(this, "\u0633\u064f\u0628\u0652\u062d\u064e\u0627\u0646\u064e \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0648\u064e\u0628\u0650\u062d\u064e\u0645\u0652\u062f\u0650\u0647\u0650 \u060c \u0633\u064f\u0628\u0652\u062d\u064e\u0627\u0646\u064e \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0652\u0639\u064e\u0638\u0650\u064a\u0645");
+            TasbeehPreferences.add(this, "\u0627\u0644\u0644\u0647\u0645 \u0635\u0651\u0644\u0650 \u0648\u0633\u064e\u0644\u0651\u0645\u0652 \u0639\u064e\u0644\u06d3\u0650 \u0646\u064e\u0628\u0650\u064a\u0652\u0646\u064e\u0627\u0645\u064f\u062d\u064e\u0645\u062f \ufdfa");
         }
 
         // Runs after seeding so that the first screen already shows the built-in counters.
@@ -114,7 +118,7 @@ public class TasbeehListActivity extends BaseActivity implements OnCounterUpdate
     public final void loadCounters() {
         ArrayList items = new ArrayList<>();
 
-        HashMap<String, String> map = E_2.l(this);
+        HashMap<String, String> map = TasbeehPreferences.getAll(this);
 
         // Map iteration order is not fixed, so the on-screen order comes only from the moves
         // below.
@@ -180,16 +184,15 @@ public class TasbeehListActivity extends BaseActivity implements OnCounterUpdate
                             .build();
 
             // Schedule the worker using WorkManager
-            L0.s_2.d0(this).b0("tasbeeh_periodic_work", workRequest);
+            WorkManager.getInstance(this).enqueueUniquePeriodicWork("tasbeeh_periodic_work", ExistingPeriodicWorkPolicy.UPDATE, workRequest);
 
             Log.d("TasbeehListActivity", "Tasbeeh periodic work scheduled.");
             Toast.makeText(this, "تم تفعيل إشعارات التسبيح", Toast.LENGTH_SHORT).show();
         } else {
             // Cancel the scheduled tasbeeh work
-            L0.s_2 workManager = L0.s_2.d0(this);
+            WorkManager workManager = WorkManager.getInstance(this);
             // The name must match the one used when scheduling, or nothing is cancelled.
-            U0.d_2 cancelTask = new U0.d_2(workManager, "tasbeeh_periodic_work", true);
-            ((T0.n_2) workManager.d).k(cancelTask);
+            workManager.cancelUniqueWork("tasbeeh_periodic_work");
             Log.d("TasbeehListActivity", "Tasbeeh periodic work cancelled.");
             Toast.makeText(this, "تم إيقاف إشعارات التسبيح", Toast.LENGTH_SHORT).show();
         }
@@ -201,11 +204,11 @@ public class TasbeehListActivity extends BaseActivity implements OnCounterUpdate
 
     public final void saveCounterState(TasbeehCounter counter, boolean isChecked) {
         String key = counter.getTitle();
-        // Checked is stored as "0" and unchecked as "1". Anything reading this map must use the
-        // same mapping.
-        String value = isChecked ? "0" : "1";
+        // Checked is stored as "1" and unchecked as "0", the phrases TasbeehWorker reminds of.
+        // Anything reading this map must use the same mapping.
+        String value = isChecked ? "1" : "0";
 
-        HashMap<String, String> map = E_2.l(this);
+        HashMap<String, String> map = TasbeehPreferences.getAll(this);
         // With no map yet, the first save holds only this one entry.
         if (map == null) map = new HashMap<>();
 
@@ -213,7 +216,7 @@ public class TasbeehListActivity extends BaseActivity implements OnCounterUpdate
         // a duplicate.
         map.put(key, value);
 
-        JsonStore json = new JsonStore();
+        Gson json = new Gson();
         String serialized = json.toJson(map);
 
         SharedPreferences sharedPreferences = getSharedPreferences("TassbehInBackGroundListPreference", MODE_PRIVATE);

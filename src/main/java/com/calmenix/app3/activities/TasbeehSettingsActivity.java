@@ -32,12 +32,12 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import adapters.EventsAdapter;
 import adapters.ReminderCheckListener;
 import ads.AdInitListener;
-import ads.AdLoadListener;
-import adutils.AdsUtils;
+import ads.AdsUtils;
+import callbacks.AdLoadListener;
 import clicks.AddButtonListener;
-import helpers.ActivityHelper;
 import selection.SelectionCallback;
 import tasks.UpdateTask;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,10 +76,10 @@ public class TasbeehSettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_tasbeeh_settings);
 
         Toolbar toolbar = findViewById(R.id.tasbeeh_settings_toolbar);
-        setActionToolbar(toolbar);
-        if (getTopBar() != null) {
-            getTopBar().setBackEnabled(true);
-            getTopBar().showHomeIcon();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         notificationSwitch = findViewById(R.id.notification_switch);
@@ -129,7 +129,7 @@ public class TasbeehSettingsActivity extends BaseActivity {
             intervalSpinner.setSelection(3);
         }
 
-        intervalSpinner.setOnItemSelectedListener(new EventsListener(this, 3));
+        intervalSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 3));
 
         duaItems = new ArrayList<>();
         Set<String> savedDuas;
@@ -269,7 +269,7 @@ public class TasbeehSettingsActivity extends BaseActivity {
             return;
         }
 
-        if (ActivityHelper.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             adView.setVisibility(View.GONE);
             interstitialAd = null;
             return;
@@ -283,7 +283,7 @@ public class TasbeehSettingsActivity extends BaseActivity {
 
 
         // Only one interstitial is requested at a time. A held one is kept until it is shown.
-        if (interstitialAd == null && !ActivityHelper.isAdFree(this)) {
+        if (interstitialAd == null && !AppUtils.isPremium(this)) {
             InterstitialAd.load(this,
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                     AdsUtils.createAdRequest(),
@@ -297,7 +297,7 @@ public class TasbeehSettingsActivity extends BaseActivity {
         UpdateTask backAction = new UpdateTask(this, 13);
 
         // Ad-free users leave without any interstitial.
-        if (ActivityHelper.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             backAction.run();
             return;
         }

@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.CheckBox;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.calmenix.app3.R;
 import com.google.android.gms.ads.AdRequest;
@@ -17,9 +20,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.HashSet;
 import java.util.Set;
 
-import ads.AdPolicy;
 import callbacks.PermissionResultListener;
-import listeners.AdInitListener;
+import ads.AdInitListener;
+import utils.AppUtils;
 
 public class UnlockTasbeehActivity extends BaseActivity {
     public static final int DEFAULT_REQUEST_CODE;
@@ -29,7 +32,7 @@ public class UnlockTasbeehActivity extends BaseActivity {
     /**
      * Launcher for the notification permission request made at the end of onCreate.
      */
-    public final f.c_2 permissionLauncher = registerForActivityResult(new f0.A_2(2), new PermissionResultListener(this, 7));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultListener(this, 7));
     public CheckBox subhanallahBox;
 
     static {
@@ -40,9 +43,9 @@ public class UnlockTasbeehActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_unlock_tasbeeh);
-        p((Toolbar) findViewById(R.id.toolbar));
-        if (c() != null) {
-            c().M(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.enableSwitch = (SwitchMaterial) findViewById(2131296576);
         this.subhanallahBox = (CheckBox) findViewById(R.id.checkbox_subhanallah);
@@ -67,10 +70,10 @@ public class UnlockTasbeehActivity extends BaseActivity {
         refreshAdBanner();
         // POST_NOTIFICATIONS is a runtime permission only from API 33; below that, or when already
         // granted, nothing is asked.
-        if (Build.VERSION.SDK_INT < 33 || H.e_2.a(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
             return;
         }
-        this.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+        this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
     }
 
     @Override
@@ -120,7 +123,7 @@ public class UnlockTasbeehActivity extends BaseActivity {
         if (this.adView == null) {
             return;
         }
-        if (AdPolicy.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             this.adView.setVisibility(8);
             return;
         }

@@ -1,13 +1,13 @@
 package com.calmenix.app3.broadcastReceiver;
 
-import I.c_2;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.calmenix.app3.service.SoundPlayerService;
 
@@ -48,7 +48,7 @@ public class UnlockReceiver extends BroadcastReceiver {
             Intent intent2 = new Intent(context, SoundPlayerService.class);
             intent2.putExtra("TASBEEH_SOUND", str);
             if (Build.VERSION.SDK_INT >= 26) {
-                c_2.b(context, intent2);
+                ContextCompat.startForegroundService(context, intent2);
             } else {
                 context.startService(intent2);
             }

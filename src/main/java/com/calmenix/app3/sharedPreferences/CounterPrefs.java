@@ -44,6 +44,20 @@ public class CounterPrefs {
         prefs(context).edit().putString(KEY_TASBEEH_MAP, new Gson().toJson(map)).apply();
     }
 
+    /**
+     * A counter of the Counter screen: a phrase of the tasbeeh map with a count of "0" in the count
+     * list, at the same index (the count list holds the counts of the map's first phrases).
+     */
+    public static void addCounter(Context context, String title) {
+        addTasbeeh(context, title);
+        ArrayList<String> counts = getCountList(context);
+        if (counts == null) {
+            counts = new ArrayList<>();
+        }
+        counts.add("0");
+        saveCountList(context, counts);
+    }
+
     public static ArrayList<String> getCountList(Context context) {
         String json = prefs(context).getString(KEY_COUNT_LIST, null);
         if (json == null) {

@@ -1,0 +1,48 @@
+package com.calmenix.app3.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.CompoundButton;
+
+import androidx.core.content.ContextCompat;
+
+import com.calmenix.app3.broadcastReceiver.UnlockReceiver;
+
+/**
+ * UnlockTasbeeh's switch (0) and phrase boxes (1): both save the choice; the switch also starts or
+ * stops hearing the unlock.
+ */
+public class UnlockTasbeehCheckedListener implements CompoundButton.OnCheckedChangeListener {
+
+    /**
+     * The receiver registered while the unlock sound is on: the system hands USER_PRESENT only to
+     * receivers registered at run time (Android 8+), and only while the app's process lives.
+     */
+    public static UnlockReceiver unlockReceiver;
+
+    public final UnlockTasbeehActivity owner;
+    public final int selector;
+
+    public UnlockTasbeehCheckedListener(UnlockTasbeehActivity owner, int selector) {
+        this.owner = owner;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        owner.saveSettings();
+        if (selector != 0) {
+            return;
+        }
+        Context app = owner.getApplicationContext();
+        if (isChecked && unlockReceiver == null) {
+            unlockReceiver = new UnlockReceiver();
+            ContextCompat.registerReceiver(app, unlockReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT),
+                    ContextCompat.RECEIVER_NOT_EXPORTED);
+        } else if (!isChecked && unlockReceiver != null) {
+            app.unregisterReceiver(unlockReceiver);
+            unlockReceiver = null;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.calmenix.app3.R;
+import com.calmenix.app3.activities.TasbeehListActivity;
+import com.calmenix.app3.activities.TasbeehSettingsActivity;
+import com.google.android.gms.internal.play_billing.TasbeehPreferences;
+
+/**
+ * The tappable layouts of several screens; the int picks the screen and the layout:
+ * 0 TasbeehList's settings row, 1 TasbeehList's "add a phrase" row.
+ */
+public class LayoutClickListener implements View.OnClickListener {
+
+    public final Object owner;
+    public final int selector;
+
+    public LayoutClickListener(Object owner, int selector) {
+        this.owner = owner;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (selector) {
+            case 0: {
+                TasbeehListActivity activity = (TasbeehListActivity) owner;
+                activity.startActivity(new Intent(activity, TasbeehSettingsActivity.class));
+                break;
+            }
+            case 1:
+                askPhrase((TasbeehListActivity) owner);
+                break;
+        }
+    }
+
+    /** Asks for a phrase; a non-empty one joins the reminder list, unmarked. */
+    static void askPhrase(TasbeehListActivity activity) {
+        EditText input = new EditText(activity);
+        input.setHint(R.string.tasbeeh_phrase_hint);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.tasbeeh_add_phrase)
+                .setView(input)
+                .setPositiveButton(R.string.tasbeeh_add, (d, w) -> {
+                    String phrase = input.getText().toString().trim();
+                    if (!phrase.isEmpty()) {
+                        TasbeehPreferences.add(activity, phrase);
+                        activity.loadCounters();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}
