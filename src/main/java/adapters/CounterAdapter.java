@@ -6,19 +6,25 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.CounterActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
+import com.calmenix.app3.activities.TasbeehListActivity;
 import com.calmenix.app3.model.DoaaTitleAndSmalList;
 import com.calmenix.app3.model.HadithModel;
+import com.calmenix.app3.model.TasbeehCounter;
 
 import java.util.ArrayList;
 
+import counters.OnCounterSelectedListener;
 import listeners.DoaaSelectListener;
+import listeners.OnCounterUpdatedListener;
 import shared.HadithHolder;
 
 /**
@@ -29,6 +35,10 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
 
     /** Doaa titles (a group's or the saved ones); a tap hands the doaa to its DoaaSelectListener. */
     public static final int MODE_DOAA = 0;
+    /** The Counter screen's strip: a phrase and its count; a tap makes it the current counter. */
+    public static final int MODE_COUNTER = 1;
+    /** The background-reminder list: a phrase with a box, checked when marked ("1") for reminders. */
+    public static final int MODE_REMINDER = 2;
     /** HadithList's sections; a tap opens the section's hadiths. */
     public static final int HADITH_SECTIONS = 6;
     /** A section's hadiths, in the section screen's text size. */
@@ -49,6 +59,8 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
     static int modeOf(Object owner) {
         if (owner instanceof HadithListActivity) return HADITH_SECTIONS;
         if (owner instanceof SpeciallyHadithListAcivity) return HADITH_TEXTS;
+        if (owner instanceof CounterActivity) return MODE_COUNTER;
+        if (owner instanceof TasbeehListActivity) return MODE_REMINDER;
         return MODE_DOAA;
     }
 
@@ -69,6 +81,10 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
             case HADITH_SECTIONS:
             case HADITH_TEXTS:
                 return new Holder(LayoutInflater.from(context).inflate(R.layout.item_hadith, parent, false));
+            case MODE_COUNTER:
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_counter, parent, false));
+            case MODE_REMINDER:
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_check_row, parent, false));
             default:
                 return new Holder(LayoutInflater.from(context).inflate(R.layout.item_entry, parent, false));
         }
@@ -85,6 +101,12 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
                 break;
             case HADITH_TEXTS:
                 bindHadithText(holder, (String) items.get(position));
+                break;
+            case MODE_COUNTER:
+                bindCounter(holder, position);
+                break;
+            case MODE_REMINDER:
+                bindReminder(holder, position);
                 break;
         }
     }
@@ -111,6 +133,31 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
         title.setText(text);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, ((SpeciallyHadithListAcivity) owner).fontSize);
         holder.itemView.findViewById(R.id.hadith_sub).setVisibility(View.GONE);
+    }
+
+    void bindCounter(Holder holder, int position) {
+        TasbeehCounter counter = (TasbeehCounter) items.get(position);
+        CounterActivity activity = (CounterActivity) owner;
+        ((TextView) holder.itemView.findViewById(R.id.counter_item_title)).setText(counter.getTitle());
+        ((TextView) holder.itemView.findViewById(R.id.counter_item_count)).setText(counter.getCounter());
+        holder.itemView.setSelected(position == activity.currentIndex);
+        holder.itemView.setOnClickListener(v -> {
+            activity.currentIndex = position;
+            ((OnCounterSelectedListener) owner).showCounter(counter);
+            notifyDataSetChanged();
+        });
+    }
+
+    void bindReminder(Holder holder, int position) {
+        TasbeehCounter counter = (TasbeehCounter) items.get(position);
+        CheckBox box = (CheckBox) holder.itemView;
+        box.setOnCheckedChangeListener(null);
+        box.setText(counter.getTitle());
+        box.setChecked("1".equals(counter.getCounter()));
+        box.setOnCheckedChangeListener((b, checked) -> {
+            ((TasbeehListActivity) owner).saveCounterState(counter, checked);
+            ((OnCounterUpdatedListener) owner).onDataChanged();
+        });
     }
 
     @Override

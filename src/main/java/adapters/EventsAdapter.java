@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.calmenix.app3.activities.StoryDetailActivity;
 import com.calmenix.app3.model.PersonalEventModel;
 import com.calmenix.app3.model.ReligiousEvent;
 import com.calmenix.app3.model.StoryModel;
+import com.calmenix.app3.model.TasbeehSelectionModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +30,7 @@ import fonts.FontUtils;
 
 /**
  * The lists of several screens in one adapter; the mode picks the rows and what a tap does:
- * 1 DoaaDetails' texts, 3 PersonalEvents, 5 Stories, 7 ReligiousEvents.
+ * 1 DoaaDetails' texts, 3 PersonalEvents, 5 Stories, 6 TasbeehSettings' duas, 7 ReligiousEvents.
  */
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
 
@@ -72,6 +74,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
             case RELIGIOUS_EVENTS:
                 layout = R.layout.item_religious_event;
                 break;
+            case 6:
+                layout = R.layout.item_check_row;
+                break;
             default:
                 layout = R.layout.item_entry;
                 break;
@@ -93,6 +98,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
                 break;
             case RELIGIOUS_EVENTS:
                 bindReligiousEvent(holder, (ReligiousEvent) items.get(position));
+                break;
+            case 6:
+                bindDua((CheckBox) holder.itemView, (TasbeehSelectionModel) items.get(position));
                 break;
         }
     }
@@ -155,6 +163,17 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
             event.setNotificationEnabled(on);
             activity.getSharedPreferences("ReligiousEventsPrefs", Context.MODE_PRIVATE)
                     .edit().putBoolean(keyOf(event), on).apply();
+        });
+    }
+
+    /** Mode 6: a dua with its box; a change is kept in the item, then told to the listener. */
+    void bindDua(CheckBox row, TasbeehSelectionModel dua) {
+        row.setOnCheckedChangeListener(null);
+        row.setText(dua.getText());
+        row.setChecked(dua.isSelected());
+        row.setOnCheckedChangeListener((b, checked) -> {
+            dua.setSelected(checked);
+            ((CompoundButton.OnCheckedChangeListener) listener).onCheckedChanged(b, checked);
         });
     }
 

@@ -7,6 +7,7 @@ import com.calmenix.app3.activities.QuotesActivity;
 import com.calmenix.app3.activities.ReligiousEventsActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
+import com.calmenix.app3.activities.TasbeehSettingsActivity;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -57,6 +58,9 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
                 break;
             case 9:
                 ((StoriesActivity) owner).interstitialAd = ad;
+                break;
+            case 10:
+                ((TasbeehSettingsActivity) owner).interstitialAd = ad;
                 break;
         }
     }

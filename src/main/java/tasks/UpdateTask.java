@@ -1,6 +1,7 @@
 package tasks;
 
 import com.calmenix.app3.activities.AdviceActivity;
+import com.calmenix.app3.activities.TasbeehSettingsActivity;
 
 /**
  * A screen's step that runs once its interstitial is done with; the int names the owner.
@@ -20,6 +21,9 @@ public class UpdateTask implements Runnable {
         switch (selector) {
             case 11: // Advice: leave the screen
                 AdviceActivity.callSuperBackPressed((AdviceActivity) owner);
+                break;
+            case 13: // TasbeehSettings: leave the screen
+                TasbeehSettingsActivity.callSuperBackPressed((TasbeehSettingsActivity) owner);
                 break;
         }
     }
