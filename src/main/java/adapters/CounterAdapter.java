@@ -1,18 +1,24 @@
 package adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.ChildDoaaActivity;
+import com.calmenix.app3.model.ChildModel;
 import com.calmenix.app3.model.DoaaTitleAndSmalList;
 
 import java.util.ArrayList;
 
+import data.AppData;
+import listcallbacks.ChildClickListener;
 import listeners.DoaaSelectListener;
 
 /**
@@ -23,6 +29,8 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
 
     /** Doaa titles (a group's or the saved ones); a tap hands the doaa to its DoaaSelectListener. */
     public static final int MODE_DOAA = 0;
+    /** The children's doaa cards (SeeAllChild); a tap opens the card's own page. */
+    public static final int MODE_CHILD = 1;
 
     public final Context context;
     public final ArrayList items;
@@ -37,6 +45,9 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
     }
 
     static int modeOf(Object owner) {
+        if (owner instanceof ChildClickListener) {
+            return MODE_CHILD;
+        }
         return MODE_DOAA;
     }
 
@@ -49,6 +60,8 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
+            case MODE_CHILD:
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_child, parent, false));
             default:
                 return new Holder(LayoutInflater.from(context).inflate(R.layout.item_entry, parent, false));
         }
@@ -60,6 +73,9 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
             case MODE_DOAA:
                 bindDoaa(holder, position);
                 break;
+            case MODE_CHILD:
+                bindChild(holder, (ChildModel) items.get(position));
+                break;
         }
     }
 
@@ -67,6 +83,16 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
         DoaaTitleAndSmalList doaa = (DoaaTitleAndSmalList) items.get(position);
         ((TextView) holder.itemView).setText(doaa.getTitle());
         holder.itemView.setOnClickListener(v -> ((DoaaSelectListener) owner).onDoaaSelected(doaa, position));
+    }
+
+    void bindChild(Holder holder, ChildModel child) {
+        holder.itemView.setBackgroundColor(child.getColor());
+        ((ImageView) holder.itemView.findViewById(R.id.child_image)).setImageDrawable(child.getImage());
+        ((TextView) holder.itemView.findViewById(R.id.child_title)).setText(child.getTitle());
+        holder.itemView.setOnClickListener(v -> {
+            AppData.selectedChild = child;
+            context.startActivity(new Intent(context, ChildDoaaActivity.class));
+        });
     }
 
     @Override

@@ -1,5 +1,7 @@
 package data;
 
+import com.calmenix.app3.model.ChildModel;
+
 /**
  * What one screen hands to the next it opens.
  */
@@ -7,4 +9,6 @@ public class AppData {
 
     /** The surah the reader (and the surah videos) open, by its Arabic name. */
     public static String currentSuraName;
+    /** The children's doaa card ChildDoaa shows. */
+    public static ChildModel selectedChild;
 }

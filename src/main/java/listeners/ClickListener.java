@@ -2,10 +2,21 @@ package listeners;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.calmenix.app3.R;
+
 import com.calmenix.app3.activities.AddPersonalEventActivity;
+import com.calmenix.app3.activities.GiftAthkarActivity;
 import com.calmenix.app3.activities.KhatmahDashboardActivity;
 import com.calmenix.app3.activities.KhatmahSetupActivity;
 import com.calmenix.app3.activities.MainActivity;
@@ -32,6 +43,9 @@ public class ClickListener implements View.OnClickListener {
             case 1:
                 ((AddPersonalEventActivity) owner).startPurchaseFlow();
                 break;
+            case 7:
+                giftAthkar((GiftAthkarActivity) owner);
+                break;
             case 9:
                 startKhatmah((KhatmahSetupActivity) owner);
                 break;
@@ -57,5 +71,35 @@ public class ClickListener implements View.OnClickListener {
                 .apply();
         setup.startActivity(new Intent(setup, KhatmahDashboardActivity.class));
         setup.finish();
+    }
+
+    /** Fills the name into the chosen template and shares it as a picture card; a name is required. */
+    static void giftAthkar(GiftAthkarActivity gift) {
+        String name = gift.nameInput.getText().toString().trim();
+        if (name.isEmpty()) {
+            Toast.makeText(gift, "اكتب اسم الشخص أولاً", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        gift.recipientName = name;
+        String text = String.format(gift.athkarTexts[gift.typeSpinner.getSelectedItemPosition()], name);
+        gift.shareCard(drawCard(gift, text));
+    }
+
+    /** The card: the text in white, centred on the app's colour. */
+    public static Bitmap drawCard(Context context, String text) {
+        int size = 720;
+        TextView card = new TextView(context);
+        card.setText(text);
+        card.setTextColor(Color.WHITE);
+        card.setTextSize(TypedValue.COMPLEX_UNIT_PX, 44);
+        card.setGravity(Gravity.CENTER);
+        card.setPadding(48, 48, 48, 48);
+        card.setBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        card.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, size, size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

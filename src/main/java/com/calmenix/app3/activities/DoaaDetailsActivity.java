@@ -254,9 +254,10 @@ public class DoaaDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    String arabicText = adxarabictv.getText().toString();
-                    String translationText = destv.getText().toString();
-                    String sourceText = sourceTv.getText().toString();
+                    // The doaa shown: its title, then its texts, shared from this app.
+                    String arabicText = doaaTitleAndSmalList.getTitle();
+                    String translationText = android.text.TextUtils.join("\n", smallList);
+                    String sourceText = getString(R.string.app_name);
 
                     // Format the text with specified markers and source line
                     String textToShare = "«"

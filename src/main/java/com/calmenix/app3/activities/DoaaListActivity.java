@@ -54,7 +54,7 @@ public class DoaaListActivity extends BaseActivity implements DoaaSelectListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the saved theme
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_doaa_list);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

@@ -6,10 +6,10 @@ import android.view.View;
 import com.calmenix.app3.R;
 
 import ads.AdInitListener;
-import ads.AdLoadListener;
-import helpers.AdsUtils;
+import ads.AdsUtils;
+import callbacks.AdLoadListener;
 import listeners.ClickListener;
-import utils.ActivityHelper;
+import utils.AppUtils;
 
 /**
  * Builds a supplication for a named recipient from one of the templates below and shares it as an
@@ -43,11 +43,11 @@ public class GiftAthkarActivity extends BaseActivity {
         setContentView(R.layout.activity_gift_athkar);
 
         androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
-        p(toolbar);
-        if (c() != null) {
-            c().Q("إهداء دعاء");
-            c().M(true);
-            c().N();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("إهداء دعاء");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         loadBannerAd();
 
@@ -90,14 +90,14 @@ public class GiftAthkarActivity extends BaseActivity {
     }
 
     public final void loadInterstitialAd() {
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdsUtils.buildAdRequest(), new AdLoadListener(this, 4));
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdsUtils.createAdRequest(), new AdLoadListener(this, 4));
     }
 
     // --- Banner Ad Loading Logic ---
     public final void loadBannerAd() {
         adView = findViewById(R.id.adView);
 
-        if (ActivityHelper.isAdFree(this)) {
+        if (AppUtils.isPremium(this)) {
             adView.setVisibility(View.GONE);
             // Drops any interstitial kept from an earlier load, so none is held once the user is
             // ad-free.

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmenix.app3.R;
@@ -22,16 +23,16 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import ads.AdsUtils;
-import data.DoaaHolder;
-import fragments.AdInitListener;
+import ads.AdInitListener;
+import data.SharedDoaaData;
 import helpers.ActivityHelper;
 import listeners.DataLoadListener;
 import ui.LayoutClickListener;
 import utils.AppUtils;
 
 /**
- * Lists the content of one doaa. Its name arrives through the static DoaaHolder field rather than
- * the intent.
+ * Lists the content of one doaa. Its name arrives through the static SharedDoaaData.doaaName field
+ * rather than the intent.
  */
 public class MoreAndTasabeehActivity extends BaseActivity implements DataLoadListener {
 
@@ -61,7 +62,7 @@ public class MoreAndTasabeehActivity extends BaseActivity implements DataLoadLis
 
         //if is premium
         if (!AppUtils.isPremium(this)) {
-            AdRequest adRequest = AdsUtils.buildAdRequest();
+            AdRequest adRequest = AdsUtils.createAdRequest();
             adView.loadAd(adRequest);
         }else {
             adView.setVisibility(View.GONE);
@@ -74,10 +75,10 @@ public class MoreAndTasabeehActivity extends BaseActivity implements DataLoadLis
 
 
         //font
-        titleView.setTypeface(J.q_2.b(this, R.font.uthmanicc));
+        titleView.setTypeface(ResourcesCompat.getFont(this, R.font.uthmanicc));
 
         //receive doaa name through static object
-        final String doaaName = DoaaHolder.doaaName;
+        final String doaaName = SharedDoaaData.doaaName;
         // A static field is empty after the process restarts, so a restored activity can land here
         // and closes itself.
         if (doaaName == null) {

@@ -15,8 +15,8 @@ import adapters.CounterAdapter;
 import datasources.ChildrenProvider;
 import fonts.FontUtils;
 import helpers.ActivityHelper;
-import layoutlisteners.LayoutClickListener;
 import listcallbacks.ChildClickListener;
+import ui.LayoutClickListener;
 
 /**
  * Shows every child returned by ChildrenProvider in a two-column grid. The activity passes itself
@@ -32,7 +32,7 @@ public class SeeAllChildActivity extends BaseActivity implements ChildClickListe
         super.onCreate(savedInstanceState);
         // The theme is applied before setContentView so that the inflated views pick it up.
         // Applied later, it would not affect views that already exist.
-        ActivityHelper.applyTheme(this);
+        ActivityHelper.applySettings(this);
         setContentView(R.layout.activity_see_all_child);
 
         headerLayout = findViewById(R.id.header_layout);
@@ -40,7 +40,7 @@ public class SeeAllChildActivity extends BaseActivity implements ChildClickListe
         childrenList = findViewById(R.id.children_list);
 
         headerLayout.setOnClickListener(new LayoutClickListener(this, 8));
-        titleView.setTypeface(FontUtils.load(this, R.font.janna));
+        titleView.setTypeface(FontUtils.loadTypeface(this, R.font.janna));
 
         ArrayList allChildren = ChildrenProvider.getChildren(this);
         // The RecyclerView's own size does not depend on its items, so it can skip re-measuring

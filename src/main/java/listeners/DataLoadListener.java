@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * A screen whose list is loaded in the background and handed back on the main thread.
+ */
+public interface DataLoadListener {
+}
