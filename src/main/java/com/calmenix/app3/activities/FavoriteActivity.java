@@ -80,14 +80,13 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener,
     }
 
     /**
-     * The choice between the empty message and the content depends only on the saved
-     * surahs. The saved doaa list is not consulted here.
+     * The empty message shows only while neither a surah nor a doaa is saved.
      */
     public final void updateEmptyState() {
 
         ArrayList<SavedObj> savedSurah = SavedDataSP.getSavedSurahs(this);
 
-        if (savedSurah == null || savedSurah.isEmpty()) {
+        if ((savedSurah == null || savedSurah.isEmpty()) && SavedDataSP.getSavedDoaas(this).isEmpty()) {
             // No favorites, show empty message, hide content
             emptyLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
