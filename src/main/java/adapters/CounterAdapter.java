@@ -7,15 +7,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.activities.ChildDoaaActivity;
 import com.calmenix.app3.activities.CounterActivity;
 import com.calmenix.app3.activities.HadithListActivity;
 import com.calmenix.app3.activities.SpeciallyHadithListAcivity;
 import com.calmenix.app3.activities.TasbeehListActivity;
+import com.calmenix.app3.model.ChildModel;
 import com.calmenix.app3.model.DoaaTitleAndSmalList;
 import com.calmenix.app3.model.HadithModel;
 import com.calmenix.app3.model.TasbeehCounter;
@@ -23,6 +26,8 @@ import com.calmenix.app3.model.TasbeehCounter;
 import java.util.ArrayList;
 
 import counters.OnCounterSelectedListener;
+import data.AppData;
+import listcallbacks.ChildClickListener;
 import listeners.DoaaSelectListener;
 import listeners.OnCounterUpdatedListener;
 import shared.HadithHolder;
@@ -39,6 +44,8 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
     public static final int MODE_COUNTER = 1;
     /** The background-reminder list: a phrase with a box, checked when marked ("1") for reminders. */
     public static final int MODE_REMINDER = 2;
+    /** The children's doaa cards (SeeAllChild); a tap opens the card's own page. */
+    public static final int MODE_CHILD = 3;
     /** HadithList's sections; a tap opens the section's hadiths. */
     public static final int HADITH_SECTIONS = 6;
     /** A section's hadiths, in the section screen's text size. */
@@ -61,6 +68,7 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
         if (owner instanceof SpeciallyHadithListAcivity) return HADITH_TEXTS;
         if (owner instanceof CounterActivity) return MODE_COUNTER;
         if (owner instanceof TasbeehListActivity) return MODE_REMINDER;
+        if (owner instanceof ChildClickListener) return MODE_CHILD;
         return MODE_DOAA;
     }
 
@@ -85,6 +93,8 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
                 return new Holder(LayoutInflater.from(context).inflate(R.layout.item_counter, parent, false));
             case MODE_REMINDER:
                 return new Holder(LayoutInflater.from(context).inflate(R.layout.item_check_row, parent, false));
+            case MODE_CHILD:
+                return new Holder(LayoutInflater.from(context).inflate(R.layout.item_child, parent, false));
             default:
                 return new Holder(LayoutInflater.from(context).inflate(R.layout.item_entry, parent, false));
         }
@@ -107,6 +117,9 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
                 break;
             case MODE_REMINDER:
                 bindReminder(holder, position);
+                break;
+            case MODE_CHILD:
+                bindChild(holder, (ChildModel) items.get(position));
                 break;
         }
     }
@@ -157,6 +170,16 @@ public class CounterAdapter extends RecyclerView.Adapter<CounterAdapter.Holder> 
         box.setOnCheckedChangeListener((b, checked) -> {
             ((TasbeehListActivity) owner).saveCounterState(counter, checked);
             ((OnCounterUpdatedListener) owner).onDataChanged();
+        });
+    }
+
+    void bindChild(Holder holder, ChildModel child) {
+        holder.itemView.setBackgroundColor(child.getColor());
+        ((ImageView) holder.itemView.findViewById(R.id.child_image)).setImageDrawable(child.getImage());
+        ((TextView) holder.itemView.findViewById(R.id.child_title)).setText(child.getTitle());
+        holder.itemView.setOnClickListener(v -> {
+            AppData.selectedChild = child;
+            context.startActivity(new Intent(context, ChildDoaaActivity.class));
         });
     }
 

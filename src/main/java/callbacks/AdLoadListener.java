@@ -2,12 +2,15 @@ package callbacks;
 
 import com.calmenix.app3.activities.AdviceActivity;
 import com.calmenix.app3.activities.BookActivity;
+import com.calmenix.app3.activities.DoaaListActivity;
 import com.calmenix.app3.activities.QuizActivity;
 import com.calmenix.app3.activities.QuotesActivity;
 import com.calmenix.app3.activities.ReligiousEventsActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 import com.calmenix.app3.activities.TasbeehSettingsActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -44,6 +47,9 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
             case 2:
                 ((BookActivity) owner).interstitialAd = ad;
                 break;
+            case 3:
+                keepDoaaListAd((DoaaListActivity) owner, ad);
+                break;
             case 5:
                 ((QuizActivity) owner).interstitialAd = ad;
                 break;
@@ -62,6 +68,24 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
             case 10:
                 ((TasbeehSettingsActivity) owner).interstitialAd = ad;
                 break;
+        }
+    }
+
+    /** DoaaList shows its ad on every resume and tap: once shown, the one-shot ad is dropped. */
+    static void keepDoaaListAd(DoaaListActivity list, InterstitialAd ad) {
+        list.mInterstitialAd = ad;
+        if (ad != null) {
+            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    list.mInterstitialAd = null;
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    list.mInterstitialAd = null;
+                }
+            });
         }
     }
 }

@@ -11,6 +11,7 @@ import com.calmenix.app3.activities.QuotesActivity;
 import com.calmenix.app3.activities.ReligiousEventsActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
+import com.calmenix.app3.activities.SeeAllChildActivity;
 
 /**
  * Tab 4 of the home screen.
@@ -29,5 +30,6 @@ public class Tab4Fragment extends EntriesFragment {
         addScreen(R.string.quotes_title, QuotesActivity.class);
         addScreen(R.string.advice_title, AdviceActivity.class);
         addScreen(R.string.religious_events_title, ReligiousEventsActivity.class);
+        addScreen(R.string.children_doaa_title, SeeAllChildActivity.class);
     }
 }

@@ -2,6 +2,8 @@ package helpers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.TasbeehCounter;
@@ -55,5 +57,12 @@ public class ActivityHelper {
 
     /** The list is final once its items are moved in place; nothing else is kept of it. */
     public static void updateList(ArrayList items) {
+    }
+
+    /** Whether the device has a connected network now. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

@@ -22,6 +22,9 @@ public class ViewClickListener implements View.OnClickListener {
             case 5: // Book: the toolbar's back arrow, through the screen's own back (its interstitial)
                 ((Activity) owner).onBackPressed();
                 break;
+            case 6: // ChildDoaa: the back button
+                ((Activity) owner).finish();
+                break;
         }
     }
 }

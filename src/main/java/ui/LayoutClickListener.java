@@ -38,6 +38,8 @@ public class LayoutClickListener implements View.OnClickListener {
                 break;
             case 2: // AsmaaAllah: the back button
             case 6: // HadithList: the header's back button
+            case 7: // MoreAndTasabeeh: the header goes back
+            case 8: // SeeAllChild: the header goes back
                 ((Activity) owner).finish();
                 break;
         }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * The choice lists of several screens; the int picks the screen: 1 GhaflaReminder's hours,
- * 3 TasbeehSettings' interval.
+ * 2 GiftAthkar's template, 3 TasbeehSettings' interval.
  */
 public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
@@ -31,6 +31,8 @@ public class SpinnerSelectionListener implements AdapterView.OnItemSelectedListe
                 }
                 break;
             }
+            case 2: // GiftAthkar: the template is read from the spinner when the card is made
+                break;
             case 3: {
                 TasbeehSettingsActivity activity = (TasbeehSettingsActivity) owner;
                 long interval = INTERVALS[position];
