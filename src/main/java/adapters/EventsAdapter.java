@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmenix.app3.R;
+import com.calmenix.app3.model.EventModel;
 import com.calmenix.app3.model.PersonalEventModel;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import fonts.FontUtils;
 
 /**
  * The lists of several screens in one adapter; the mode picks the rows and what a tap does:
- * 1 DoaaDetails' texts, 3 PersonalEvents.
+ * 1 DoaaDetails' texts, 2 IslamicEvents, 3 PersonalEvents.
  */
 public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
 
@@ -45,6 +46,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout;
         switch (mode) {
+            case 2:
+                layout = R.layout.item_islamic_event;
+                break;
             case 3:
                 layout = R.layout.item_personal_event;
                 break;
@@ -60,6 +64,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
         switch (mode) {
             case MODE_DOAA_TEXTS:
                 bindDoaaText(holder, position);
+                break;
+            case 2:
+                bindIslamicEvent(holder.itemView, (EventModel) items.get(position));
                 break;
             case 3:
                 bindPersonalEvent(holder.itemView, (PersonalEventModel) items.get(position));
@@ -79,6 +86,13 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.Holder> {
         row.setTypeface(FontUtils.loadTypeface(context, R.font.frutiger_arabic));
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 context.getSharedPreferences("AppSettings", Context.MODE_PRIVATE).getFloat("doaa_font_size", 22f));
+    }
+
+    /** Mode 2: the event's name, its Hijri date and what it is. */
+    void bindIslamicEvent(View row, EventModel event) {
+        ((TextView) row.findViewById(R.id.event_name)).setText(event.getEventName());
+        ((TextView) row.findViewById(R.id.event_hijri_date)).setText(event.getHijriDate());
+        ((TextView) row.findViewById(R.id.event_description)).setText(event.getDescription());
     }
 
     /** Mode 3: the event's title, its Hijri date and its kind. */

@@ -4,6 +4,7 @@ import com.calmenix.app3.R;
 import com.calmenix.app3.activities.AboutActivity;
 import com.calmenix.app3.activities.ContributionActivity;
 import com.calmenix.app3.activities.PersonalEventsActivity;
+import com.calmenix.app3.activities.WearOsActivity;
 import com.calmenix.app3.activities.WinOmraActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -34,5 +35,6 @@ public class MoreFragment extends EntriesFragment {
         addScreen(R.string.win_omra_title, WinOmraActivity.class);
         addScreen(R.string.contribution_title, ContributionActivity.class);
         addScreen(R.string.about_title, AboutActivity.class);
+        addScreen(R.string.wear_os_title, WearOsActivity.class);
     }
 }

@@ -11,6 +11,8 @@ import com.batoulapps.adhan.Coordinates;
 import com.batoulapps.adhan.PrayerTimes;
 import com.batoulapps.adhan.data.DateComponents;
 import com.calmenix.app3.broadcastReceiver.AdanAlarmReceiver;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -32,7 +34,13 @@ public class AdHelper {
     public static final List<String> PRAYER_NAMES = Arrays.asList(
             "صلاة الفجر", "الشروق", "صلاة الظهر", "صلاة العصر", "صلاة المغرب", "صلاة العشاء");
 
-    /** Computes today's six times at the place and saves them as PrayerTimesPrefs/prayer_times_json. */
+    /** The keys of prayer_times_json, in the order of {@link #PRAYER_NAMES}. */
+    private static final String[] TIME_KEYS = {"Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"};
+
+    /**
+     * Computes today's six times at the place and saves them as PrayerTimesPrefs/prayer_times_json;
+     * the watch gets the next prayer as /prayer_data.
+     */
     public static void savePrayerTimes(Context context, double latitude, double longitude) {
         PrayerTimes times = new PrayerTimes(new Coordinates(latitude, longitude),
                 DateComponents.from(new Date()), CalculationMethod.MUSLIM_WORLD_LEAGUE.getParameters());
@@ -46,6 +54,28 @@ public class AdHelper {
         json.put("Isha", format.format(times.isha));
         context.getSharedPreferences("PrayerTimesPrefs", Context.MODE_PRIVATE).edit()
                 .putString("prayer_times_json", new JSONObject(json).toString()).apply();
+        // Without Play services (or a paired watch) the put fails quietly.
+        Wearable.getDataClient(context).putDataItem(nextPrayerRequest(json, format.format(new Date())).asPutDataRequest());
+    }
+
+    /**
+     * The watch's /prayer_data item: the first of the five prayers (not sunrise) after now, both
+     * "HH:mm"; after Isha, Fajr.
+     */
+    public static PutDataMapRequest nextPrayerRequest(Map<String, String> times, String now) {
+        int next = 0;
+        for (int i = 0; i < TIME_KEYS.length; i++) {
+            if (i != 1 && now.compareTo(times.get(TIME_KEYS[i])) < 0) {
+                next = i;
+                break;
+            }
+        }
+        PutDataMapRequest request = PutDataMapRequest.create("/prayer_data");
+        request.getDataMap().putString("prayer_name", PRAYER_NAMES.get(next));
+        request.getDataMap().putString("prayer_time", times.get(TIME_KEYS[next]));
+        // a new stamp makes each save a change the watch hears, even for the same prayer
+        request.getDataMap().putLong("timestamp", System.currentTimeMillis());
+        return request.setUrgent();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.calmenix.app3.model.EventModel
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
-import util.ActivityHelper
+import utils.AppUtils
 
 /**
  * Shows a fixed list of events with a banner ad below that is hidden for ad-free users.
@@ -25,8 +25,8 @@ class IslamicEventsActivity : BaseActivity() {
         setContentView(R.layout.activity_base)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.M(true)
-        supportActionBar?.N()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
         recyclerView = findViewById(R.id.list)
         recyclerView.layoutManager = LinearLayoutManager(this)
 
@@ -85,7 +85,7 @@ class IslamicEventsActivity : BaseActivity() {
 
         val adBanner = findViewById<AdView>(R.id.adView)
         if (adBanner != null) {
-            if (ActivityHelper.isAdFree(this))
+            if (AppUtils.isPremium(this))
                 adBanner.visibility = View.GONE
             else {
                 adBanner.visibility = View.VISIBLE

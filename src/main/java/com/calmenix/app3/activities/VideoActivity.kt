@@ -11,7 +11,7 @@ import androidx.activity.enableEdgeToEdge
 import com.calmenix.app3.R
 import data.AppData
 import fonts.FontUtils
-import util.ActivityHelper
+import helpers.ActivityHelper
 
 /**
  * Plays a chain of raw video clips chosen by the Arabic surah name, and closes on a tap.
@@ -28,14 +28,14 @@ open class VideoActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.setUp(this)
+        ActivityHelper.applySettings(this)
         enableEdgeToEdge()
         setContentView(R.layout.activity_video)
         videoView = this.findViewById(R.id.videoView)
         titleView = findViewById(R.id.title_text)
         subtitleView = findViewById(R.id.text)
         container = findViewById(R.id.container)
-        surahName = AppData.soraNameInArabic
+        surahName = AppData.currentSuraName
         verseIds = ArrayList<Int>()
         if (surahName == null) {
             Log.e("VideoActivity", "SoraNameInArabic is null.")
@@ -93,18 +93,14 @@ open class VideoActivity : BaseActivity() {
             // With surahNumber "1" this gives 0. It also resets the shared counter for this
             // instance.
             currentIndex = surahNumber.toInt()-1
-            playVideosSequentially(verseIds,currentIndex,0)
-            // After the clip at the last position, the loaded video restarts from 0 without
-            // loading a new URI, and the counter wraps to 0.
+            playVideosSequentially(verseIds,currentIndex,1)
+            // After the last clip the counter wraps to 0 and the chain starts again from the
+            // first clip.
             videoView.setOnCompletionListener {
-                if (currentIndex == verseIds.size - 1) {
-                    videoView.seekTo(0)
-                    videoView.start()
+                if (currentIndex == verseIds.size) {
                     currentIndex = 0
                 }
-                else {
-                    playVideosSequentially(verseIds,currentIndex,1)
-                }
+                playVideosSequentially(verseIds,currentIndex,1)
             }
             container.setOnClickListener {
                 finish()

@@ -5,15 +5,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.wear.remote.interactions.RemoteActivityHelper;
 
 import com.calmenix.app3.R;
+import com.google.android.gms.wearable.Wearable;
 
 import java.util.concurrent.Executor;
 
 public class WearOsActivity extends BaseActivity {
     public static final int DEFAULT_REQUEST_CODE;
     public Button watchButton;
-    public W1.e_2 wearClient;
+    public RemoteActivityHelper wearClient;
     public Executor executor;
 
     static {
@@ -26,16 +31,24 @@ public class WearOsActivity extends BaseActivity {
         setContentView(R.layout.activity_wear_os);
         ImageView backButton = (ImageView) findViewById(2131296377);
         this.watchButton = (Button) findViewById(2131296676);
-        // From API 28 the executor comes from I.d_2; earlier versions wrap a Handler on the main
-        // looper instead.
+        // From API 28 the executor is the context's main executor; earlier versions wrap a Handler
+        // on the main looper instead (ContextCompat picks).
         if (Build.VERSION.SDK_INT >= 28) {
-            this.executor = I.d_2.a(this);
+            this.executor = ContextCompat.getMainExecutor(this);
         } else {
-            this.executor = new K1.r_2(new Handler(getMainLooper()), 1);
+            this.executor = ContextCompat.getMainExecutor(this);
         }
-        this.wearClient = new W1.e_2(this, this.executor);
+        this.wearClient = new RemoteActivityHelper(this, this.executor);
         backButton.setOnClickListener(new WearOsClickListener(this, 0));
         this.watchButton.setOnClickListener(new WearOsClickListener(this, 1));
+        // The button stays off until a connected watch is found.
+        Wearable.getNodeClient(this).getConnectedNodes().addOnCompleteListener(this, task -> {
+            if (task.isSuccessful() && !task.getResult().isEmpty()) {
+                enableWatchButton();
+            } else {
+                Toast.makeText(this, R.string.no_watch_connected, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
