@@ -5,6 +5,7 @@ import com.calmenix.app3.activities.AboutActivity;
 import com.calmenix.app3.activities.ContributionActivity;
 import com.calmenix.app3.activities.GiftAthkarActivity;
 import com.calmenix.app3.activities.PersonalEventsActivity;
+import com.calmenix.app3.activities.WearOsActivity;
 import com.calmenix.app3.activities.WidgetChooserActivity;
 import com.calmenix.app3.activities.WinOmraActivity;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -33,10 +34,11 @@ public class MoreFragment extends EntriesFragment {
                     ((DoaaSelectionListener) requireActivity()).onDoaaSelected(BillingManager.REMOVE_ADS));
         }
         addScreen(R.string.personal_events_title, PersonalEventsActivity.class);
+        addScreen(R.string.gift_athkar_title, GiftAthkarActivity.class);
         addScreen(R.string.win_omra_title, WinOmraActivity.class);
         addScreen(R.string.widget_chooser_title, WidgetChooserActivity.class);
+        addScreen(R.string.wear_os_title, WearOsActivity.class);
         addScreen(R.string.contribution_title, ContributionActivity.class);
         addScreen(R.string.about_title, AboutActivity.class);
-        addScreen(R.string.gift_athkar_title, GiftAthkarActivity.class);
     }
 }

@@ -12,6 +12,7 @@ import com.calmenix.app3.activities.ReligiousEventsActivity;
 import com.calmenix.app3.activities.SignsOfHourActivity;
 import com.calmenix.app3.activities.StoriesActivity;
 import com.calmenix.app3.activities.SeeAllChildActivity;
+import com.calmenix.app3.activities.IslamicEventsActivity;
 
 /**
  * Tab 4 of the home screen.
@@ -29,7 +30,8 @@ public class Tab4Fragment extends EntriesFragment {
         addScreen(R.string.book_title, BookActivity.class);
         addScreen(R.string.quotes_title, QuotesActivity.class);
         addScreen(R.string.advice_title, AdviceActivity.class);
-        addScreen(R.string.religious_events_title, ReligiousEventsActivity.class);
         addScreen(R.string.children_doaa_title, SeeAllChildActivity.class);
+        addScreen(R.string.islamic_events_title, IslamicEventsActivity.class);
+        addScreen(R.string.religious_events_title, ReligiousEventsActivity.class);
     }
 }
