@@ -38,9 +38,16 @@ public class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (selector) {
-            case 0:
-                ((AddPersonalEventActivity) owner).saveEvent();
+            case 0: {
+                // AddPersonalEvent's confirm: an event needs a title.
+                AddPersonalEventActivity add = (AddPersonalEventActivity) owner;
+                if (add.eventTitleInput.getText().toString().trim().isEmpty()) {
+                    add.eventTitleInput.setError(add.getString(R.string.event_title_required));
+                } else {
+                    add.saveEvent();
+                }
                 break;
+            }
             case 1:
                 ((AddPersonalEventActivity) owner).startPurchaseFlow();
                 break;

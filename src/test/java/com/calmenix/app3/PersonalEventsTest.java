@@ -84,6 +84,10 @@ public class PersonalEventsTest {
         list.addButton.performClick();
         ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
         AddPersonalEventActivity form = Robolectric.buildActivity(AddPersonalEventActivity.class, add.intent).setup().get();
+        form.confirmButton.performClick();
+        assertNotNull(form.eventTitleInput.getError());
+        assertFalse(form.isFinishing());
+        assertNull(prefs().getString("events_list", null));
         form.eventTitleInput.setText("ميلاد أحمد");
         form.eventTypeGroup.check(R.id.type_birthday);
         form.confirmButton.performClick();
