@@ -1,8 +1,13 @@
 package listeners;
 
 /**
- * Told after a row of the background-reminder list was marked or unmarked, so the list is read again.
+ * Told after a screen's counters changed, so it shows them again: the Counter screen after the
+ * current count was saved, the background-reminder list after a row was marked or unmarked.
  */
 public interface OnCounterUpdatedListener {
-    void onDataChanged();
+    default void onCountChanged() {
+    }
+
+    default void onDataChanged() {
+    }
 }

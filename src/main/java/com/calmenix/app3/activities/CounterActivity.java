@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import counters.OnCounterSelectedListener;
-import counters.OnCounterUpdatedListener;
+import listeners.OnCounterUpdatedListener;
 import fonts.FontUtils;
 import helpers.ActivityHelper;
 import utils.AppUtils;

@@ -1,8 +1,0 @@
-package counters;
-
-/**
- * Told after the current counter's count was saved, so the strip shows it.
- */
-public interface OnCounterUpdatedListener {
-    void onCountChanged();
-}
