@@ -66,5 +66,9 @@ public class QiblaTest {
         a.onRequestPermissionsResult(1001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(a.getString(R.string.location_permission_required_message), ShadowToast.getTextOfLatestToast());
+        // the screen coming back after the refusal does not ask again
+        Object asked = shadowOf(a).getLastRequestedPermission();
+        a.onResume();
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
     }
 }

@@ -85,6 +85,8 @@ public class QiblaActivity extends BaseActivity implements SensorEventListener {
      * the window.
      */
     public boolean hasVibrated = false;
+    /** Set once the user refuses location, so that onResume does not ask again and again. */
+    public boolean permissionDenied = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -195,6 +197,7 @@ public class QiblaActivity extends BaseActivity implements SensorEventListener {
             return;
         }
         // Permission not granted, inform the user
+        permissionDenied = true;
         Toast.makeText(this, getString(R.string.location_permission_required_message), Toast.LENGTH_LONG).show();
     }
 
@@ -400,8 +403,12 @@ public class QiblaActivity extends BaseActivity implements SensorEventListener {
 
         // Check for required permissions (Manifest.permission.ACCESS_FINE_LOCATION)
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            // Request permission if not granted
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
+            // Request permission if not granted (fine and coarse together, as Android 12+ requires),
+            // unless the user has already refused it on this screen
+            if (!permissionDenied) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION}, 1001);
+            }
             // Stops here after asking for the permission. Once it is granted,
             // onRequestPermissionsResult calls this method again.
             return;
