@@ -17,7 +17,8 @@ public class UnlockTasbeehCheckedListener implements CompoundButton.OnCheckedCha
 
     /**
      * The receiver registered while the unlock sound is on: the system hands USER_PRESENT only to
-     * receivers registered at run time (Android 8+), and only while the app's process lives.
+     * receivers registered at run time (Android 8+), and only while the app's process lives, so
+     * every screen's start registers it again when the sound is on (BaseActivity).
      */
     public static UnlockReceiver unlockReceiver;
 
@@ -35,12 +36,19 @@ public class UnlockTasbeehCheckedListener implements CompoundButton.OnCheckedCha
         if (selector != 0) {
             return;
         }
-        Context app = owner.getApplicationContext();
-        if (isChecked && unlockReceiver == null) {
+        listen(owner.getApplicationContext(), isChecked);
+    }
+
+    /**
+     * Starts or stops hearing the unlock. USER_PRESENT comes from the system UI, another app, and
+     * only the system may send it, so the receiver is exported.
+     */
+    public static void listen(Context app, boolean on) {
+        if (on && unlockReceiver == null) {
             unlockReceiver = new UnlockReceiver();
             ContextCompat.registerReceiver(app, unlockReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
-        } else if (!isChecked && unlockReceiver != null) {
+                    ContextCompat.RECEIVER_EXPORTED);
+        } else if (!on && unlockReceiver != null) {
             app.unregisterReceiver(unlockReceiver);
             unlockReceiver = null;
         }
