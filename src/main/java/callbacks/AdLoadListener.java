@@ -3,6 +3,7 @@ package callbacks;
 import com.calmenix.app3.activities.AdviceActivity;
 import com.calmenix.app3.activities.BookActivity;
 import com.calmenix.app3.activities.DoaaListActivity;
+import com.calmenix.app3.activities.GiftAthkarActivity;
 import com.calmenix.app3.activities.QuizActivity;
 import com.calmenix.app3.activities.QuotesActivity;
 import com.calmenix.app3.activities.ReligiousEventsActivity;
@@ -49,6 +50,9 @@ public class AdLoadListener extends InterstitialAdLoadCallback {
                 break;
             case 3:
                 keepDoaaListAd((DoaaListActivity) owner, ad);
+                break;
+            case 4:
+                ((GiftAthkarActivity) owner).interstitialAd = ad;
                 break;
             case 5:
                 ((QuizActivity) owner).interstitialAd = ad;

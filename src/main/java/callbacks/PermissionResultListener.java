@@ -35,10 +35,13 @@ public class PermissionResultListener implements ActivityResultCallback<Boolean>
             case 6: {
                 // The background reminders are notifications: without the permission they stay off.
                 TasbeehListActivity activity = (TasbeehListActivity) owner;
-                if (!granted) {
+                if (granted) {
+                    activity.toggleNotifications(true);
+                } else {
                     Toast.makeText(activity, R.string.notifications_needed, Toast.LENGTH_LONG).show();
+                    // the switch's own listener turns the reminders off, once
+                    activity.backgroundSwitch.setChecked(false);
                 }
-                activity.toggleNotifications(granted);
                 break;
             }
             case 7:
