@@ -9,19 +9,19 @@ import com.calmenix.app3.activities.GhaflaReminderActivity;
 import com.calmenix.app3.activities.TasbeehListActivity;
 import com.calmenix.app3.activities.TasbeehSettingsActivity;
 import com.calmenix.app3.activities.UnlockTasbeehActivity;
-import com.calmenix.app3.sharedPreferences.CounterPrefs;
+import com.calmenix.app3.model.TasbeehCounter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+
+import helpers.ActivityHelper;
 
 /**
- * The tasbeeh tab: the seeded phrases with their counts (a tap counts one), then the tasbeeh
- * screens. MainActivity refreshes it after any screen returns.
+ * The tasbeeh tab: the seeded phrases with their counts, then the tasbeeh screens. MainActivity
+ * refreshes it after any screen returns.
  */
 public class Tab2Fragment extends EntriesFragment {
 
-    public ArrayList<String> titles = new ArrayList<>();
-    public ArrayList<String> counts = new ArrayList<>();
+    public ArrayList counters = new ArrayList();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,13 +31,9 @@ public class Tab2Fragment extends EntriesFragment {
 
     @Override
     public void addEntries() {
-        for (int i = 0; i < titles.size() && i < counts.size(); i++) {
-            final int index = i;
-            addEntry(titles.get(i) + "  " + counts.get(i), v -> {
-                counts.set(index, String.valueOf(Integer.parseInt(counts.get(index)) + 1));
-                CounterPrefs.saveCountList(requireContext(), counts);
-                refreshViews();
-            });
+        for (Object item : counters) {
+            TasbeehCounter counter = (TasbeehCounter) item;
+            addEntry(counter.getTitle() + "  " + counter.getCounter(), null);
         }
         addScreen(R.string.counter_title, CounterActivity.class);
         addScreen(R.string.tasbeeh_list_title, TasbeehListActivity.class);
@@ -56,10 +52,7 @@ public class Tab2Fragment extends EntriesFragment {
         if (getContext() == null) {
             return;
         }
-        HashMap<String, Integer> map = CounterPrefs.getTasbeehMap(getContext());
-        ArrayList<String> savedCounts = CounterPrefs.getCountList(getContext());
-        titles = map == null ? new ArrayList<>() : new ArrayList<>(map.keySet());
-        counts = savedCounts == null ? new ArrayList<>() : savedCounts;
+        counters = ActivityHelper.loadCounters(getContext());
     }
 
     public void refreshViews() {

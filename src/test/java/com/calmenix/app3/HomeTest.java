@@ -108,11 +108,15 @@ public class HomeTest {
         assertEquals(7, titles.size());
         assertEquals("اضف المزيد", titles.get(6));
         assertEquals(Arrays.asList("0", "0", "0", "0", "0", "0"), CounterPrefs.getCountList(a));
-        // a tile counts one; the next start does not seed again over it
-        row(a.tab2Fragment, titles.get(0)).performClick();
-        start();
-        assertEquals("1", CounterPrefs.getCountList(a).get(0));
+        // Tab 2 shows each counted phrase with its count; the next start does not seed again
+        row(a.tab2Fragment, titles.get(0) + "  0");
+        ArrayList<String> counts = CounterPrefs.getCountList(a);
+        counts.set(0, "5");
+        CounterPrefs.saveCountList(a, counts);
+        MainActivity again = start();
+        assertEquals("5", CounterPrefs.getCountList(a).get(0));
         assertEquals(7, CounterPrefs.getTasbeehMap(a).size());
+        row(again.tab2Fragment, titles.get(0) + "  5");
     }
 
     @Test
