@@ -61,8 +61,8 @@ public class DoaaDetailsActivity extends BaseActivity {
     public EventsAdapter smallTextAdapter; // RV adapter   that contains small text
 
     /**
-     * Position of the shown doaa in doaaArrayL. Used to step to the next doaa and saved with a
-     * favorite.
+     * Position of the shown doaa in doaaArrayL. Used to step to the next doaa; a favorite is
+     * saved by its title and texts.
      */
     public int doaaIndex;
 

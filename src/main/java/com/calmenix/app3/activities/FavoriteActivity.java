@@ -137,7 +137,7 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener,
     @Override
     public final void onDoaaSelected(DoaaTitleAndSmalList selectedDoaa, int position) {
         // Only the doaa is set. SharedDoaaData.doaaIndex and doaaList keep earlier values, which
-        // the details screen uses for "next" and when saving a favorite.
+        // the details screen uses for "next".
         SharedDoaaData.doaaTitleAndSmalList = selectedDoaa;
 
         Intent intent = new Intent(FavoriteActivity.this, DoaaDetailsActivity.class);
