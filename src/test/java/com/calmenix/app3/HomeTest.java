@@ -76,6 +76,7 @@ public class HomeTest {
     public void displaySwitchSavesAndRecreatesWithTheSetting() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
+        a.bottomNav.setSelectedItemId(R.id.nav_more);
         TypedValue light = new TypedValue();
         a.getTheme().resolveAttribute(android.R.attr.windowBackground, light, true);
         SwitchMaterial sw = (SwitchMaterial) ((EntriesFragment) a.moreFragment).entries.getChildAt(0);
@@ -84,6 +85,9 @@ public class HomeTest {
         assertTrue(AppUtils.getDisplaySetting(a));
         MainActivity recreated = c.get();
         assertNotSame(a, recreated);
+        // the new activity starts on tab 1, and its bar says so
+        assertEquals(R.id.nav_tab1, recreated.bottomNav.getSelectedItemId());
+        assertTrue(recreated.tab1Fragment.isVisible());
         TypedValue dark = new TypedValue();
         recreated.getTheme().resolveAttribute(android.R.attr.windowBackground, dark, true);
         assertEquals(a.getColor(R.color.screen_background_dark), dark.data);
