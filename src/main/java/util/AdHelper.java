@@ -99,11 +99,10 @@ public class AdHelper {
                 at.add(Calendar.DAY_OF_MONTH, 1);
             }
             PendingIntent alarm = alarmIntent(context, PRAYER_NAMES.indexOf(names.get(i)), names.get(i));
-            // Without the exact-alarm access the prayer screen asks for, the adhan comes a little late.
+            // Only an exact alarm may start the adhan's foreground service from the background, so
+            // none is set until the exact-alarm access the prayer screen asks for is given.
             if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at.getTimeInMillis(), alarm);
-            } else {
-                alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at.getTimeInMillis(), alarm);
             }
         }
     }
