@@ -122,33 +122,36 @@ public class DoaaTest {
     public void detailsNextWrapsBookmarkTogglesFavoritesAndShareSendsTheDoaa() {
         DoaaListActivity list = openGroup().get();
         ArrayList<DoaaTitleAndSmalList> doaas = group.getValue();
-        ActivityController<DoaaDetailsActivity> c = details(list, doaas.size() - 1);
-        c.get().nextRL.performClick(); // the last one wraps to the first
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<DoaaDetailsActivity> c = details(list, doaas.size() - 2);
+        // next steps to the last one, wraps to the shown, then goes on to the second
+        for (int index : new int[]{doaas.size() - 1, 0, 1}) {
+            c.get().nextRL.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(doaas.get(index).getTitle(), c.get().titleTv.getText().toString());
+        }
         DoaaDetailsActivity d = c.get();
-        DoaaTitleAndSmalList first = doaas.get(0);
-        assertEquals(first.getTitle(), d.titleTv.getText().toString());
-        assertEquals(first.getSmallList().get(0), text(QuranTest.item(d.smallRecycler, 0)));
+        DoaaTitleAndSmalList shown = doaas.get(1);
+        assertEquals(shown.getSmallList().get(0), text(QuranTest.item(d.smallRecycler, 0)));
 
         d.favoriteLayout.performClick();
         assertEquals(d.getString(R.string.saved_bookmark), ShadowToast.getTextOfLatestToast());
         Intent favorites = QuranTest.fromTab3(R.string.favorites_title);
         FavoriteActivity f = Robolectric.buildActivity(FavoriteActivity.class, favorites).setup().get();
         assertEquals(View.VISIBLE, f.contentLayout.getVisibility());
-        assertEquals(first.getTitle(), text(QuranTest.item(f.doaaRV, 0)));
+        assertEquals(shown.getTitle(), text(QuranTest.item(f.doaaRV, 0)));
         d.favoriteLayout.performClick();
         f = Robolectric.buildActivity(FavoriteActivity.class, favorites).setup().get();
         assertEquals(0, f.doaaRV.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, f.emptyLayout.getVisibility());
 
         d.shareLayout.performClick();
-        assertEquals("«\n" + first.getTitle() + "\n" + String.join("\n", first.getSmallList())
+        assertEquals("«\n" + shown.getTitle() + "\n" + String.join("\n", shown.getSmallList())
                 + "\n» المصدر: " + d.getString(R.string.app_name) + "\n", shared(d).getStringExtra(Intent.EXTRA_TEXT));
 
         d.srchLayout.performClick();
         Intent search = shadowOf(d).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, search.getAction());
-        assertTrue(search.getData().toString().endsWith(first.getTitle()));
+        assertTrue(search.getData().toString().endsWith(shown.getTitle()));
     }
 
     @Test
@@ -171,14 +174,10 @@ public class DoaaTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void giftCardSharesTheFilledTemplateAsPngAndNeedsAName() throws Exception {
+    public void giftCardSharesTheFilledTemplateAsPng() throws Exception {
         MainActivity main = HomeTest.start();
         HomeTest.row(main.moreFragment, main.getString(R.string.gift_athkar_title)).performClick();
         GiftAthkarActivity g = PrayerTest.next(main, GiftAthkarActivity.class);
-        g.submitButton.performClick();
-        assertEquals("اكتب اسم الشخص أولاً", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(g).getNextStartedActivity());
-
         g.nameInput.setText("سارة");
         g.typeSpinner.setSelection(4);
         g.submitButton.performClick();

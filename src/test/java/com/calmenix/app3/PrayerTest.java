@@ -90,17 +90,28 @@ public class PrayerTest {
     }
 
     @Test
-    public void cityPickedAndConfirmedShowsOnThePrayerScreen() {
-        PrayerTimesActivity a = openPrayerTimes();
+    public void cityPickedAndConfirmedShowsWithItsTimesOnThePrayerScreen() {
+        PrayerTimesActivity aswan = pickCity(openPrayerTimes(), 1, 2);
+        assertEquals("أسوان", aswan.cityText.getText().toString());
+        assertTrue(aswan.dhuhrTimeText.getText().toString().matches("\\d{2}:\\d{2}"));
+        PrayerTimesActivity makkah = pickCity(aswan, 0, 0);
+        assertEquals("مكة المكرمة", makkah.cityText.getText().toString());
+        // Makkah lies about 7 degrees east of Aswan: its noon comes about 28 minutes earlier
+        assertNotEquals(aswan.dhuhrTimeText.getText().toString(), makkah.dhuhrTimeText.getText().toString());
+        assertNotEquals(aswan.fajrTimeText.getText().toString(), makkah.fajrTimeText.getText().toString());
+    }
+
+    /** Picks the country and city by position from the prayer screen's city row; reopens the screen. */
+    static PrayerTimesActivity pickCity(PrayerTimesActivity a, int country, int city) {
         a.cityRow.performClick();
         CountryAndCityActivity picker = next(a, CountryAndCityActivity.class);
-        picker.countrySpinner.setSelection(1);
+        picker.countrySpinner.setSelection(country);
         shadowOf(Looper.getMainLooper()).idle();
-        picker.citySpinner.setSelection(2);
+        picker.citySpinner.setSelection(city);
         shadowOf(Looper.getMainLooper()).idle();
         picker.confirmButton.performClick();
         assertTrue(picker.isFinishing());
-        assertEquals("أسوان", openPrayerTimes().cityText.getText().toString());
+        return openPrayerTimes();
     }
 
     static List<String> alarmNames(ShadowAlarmManager alarms) {

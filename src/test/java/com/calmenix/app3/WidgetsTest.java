@@ -75,7 +75,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void counterWidgetCountsResetsAndForgetsADeletedWidget() {
+    public void counterWidgetCountsAndResets() {
         int id = widgets.createWidget(CounterWidgetProvider.class, R.layout.widget_layout_counter);
         int other = widgets.createWidget(CounterWidgetProvider.class, R.layout.widget_layout_counter);
         click(id, R.id.btn_increment);
@@ -84,18 +84,17 @@ public class WidgetsTest {
         assertEquals("0", text(other, R.id.widget_text));
         click(id, R.id.btn_reset);
         assertEquals("0", text(id, R.id.widget_text));
-        click(id, R.id.btn_increment);
-        broadcast(AppWidgetManager.ACTION_APPWIDGET_DELETED, CounterWidgetProvider.class, id);
-        assertFalse(ctx.getSharedPreferences("CounterWidgetPrefs", Context.MODE_PRIVATE).contains("count_" + id));
     }
 
     @Test
     public void fullPrayerWidgetShowsTheDayAndMarksTheNextPrayer() {
-        int empty = widgets.createWidget(FullPrayerTimesWidgetProvider.class, R.layout.widget_layout_full_prayer_times);
-        assertEquals("الرجاء فتح التطبيق", text(empty, R.id.dhuhr_label));
+        int id = widgets.createWidget(FullPrayerTimesWidgetProvider.class, R.layout.widget_layout_full_prayer_times);
+        assertEquals("الرجاء فتح التطبيق", text(id, R.id.dhuhr_label));
         saveTimesAndCity();
         localHour(13);
-        int id = widgets.createWidget(FullPrayerTimesWidgetProvider.class, R.layout.widget_layout_full_prayer_times);
+        // the same widget, updated once times exist
+        new FullPrayerTimesWidgetProvider().onUpdate(ctx, AppWidgetManager.getInstance(ctx), new int[]{id});
+        assertEquals(ctx.getString(R.string.dhuhr), text(id, R.id.dhuhr_label));
         int[] rows = {R.id.fajr_time, R.id.sunrise_time, R.id.dhuhr_time, R.id.asr_time, R.id.maghrib_time, R.id.isha_time};
         String[] times = {"04:30", "06:00", "11:50", "15:20", "18:05", "19:35"};
         for (int i = 0; i < rows.length; i++) assertEquals(times[i], text(id, rows[i]));

@@ -16,16 +16,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import helpers.ActivityHelper;
+import util.AdHelper;
 
 /**
  * Lets the user pick a country and then one of that country's cities, both read from a bundled
- * JSON asset. Confirming shows the choice in a toast, saves the city and returns.
+ * JSON asset. Confirming shows the choice in a toast, saves the city and its prayer times and
+ * returns.
  */
 public class CountryAndCityActivity extends BaseActivity {
 
@@ -36,6 +39,8 @@ public class CountryAndCityActivity extends BaseActivity {
      */
     public final ArrayList<String> countryNames = new ArrayList<>();
     public final ArrayList<ArrayList<String>> cityLists = new ArrayList<>();
+    /** Each city's [latitude, longitude], from the "coordinates" array beside its country's "cities". */
+    public final HashMap<String, JSONArray> cityCoordinates = new HashMap<>();
 
     public RelativeLayout cityPickerLayout;
     public Spinner countrySpinner;
@@ -66,8 +71,9 @@ public class CountryAndCityActivity extends BaseActivity {
         confirmButton = findViewById(R.id.btm_city_cc);
 
 
-        // The asset must be an array of objects, each with a "country" string and a "cities"
-        // string array, e.g. [{"country":"A","cities":["x","y"]}]. A read or parse error stops
+        // The asset must be an array of objects, each with a "country" string, a "cities"
+        // string array and a "coordinates" array of [latitude, longitude], one per city, e.g.
+        // [{"country":"A","cities":["x"],"coordinates":[[21.4,39.8]]}]. A read or parse error stops
         // loading, and the spinners are still set up with whatever was added so far, which may be
         // nothing.
         try {
@@ -89,8 +95,10 @@ public class CountryAndCityActivity extends BaseActivity {
                 JSONArray citiesArray = countryObj.getJSONArray("cities");
                 ArrayList<String> cities = new ArrayList<>();
 
+                JSONArray coordinates = countryObj.getJSONArray("coordinates");
                 for (int j = 0; j < citiesArray.length(); j++) {
                     cities.add(citiesArray.getString(j));
+                    cityCoordinates.put(citiesArray.getString(j), coordinates.getJSONArray(j));
                 }
 
                 cityLists.add(cities);
@@ -143,6 +151,11 @@ public class CountryAndCityActivity extends BaseActivity {
             String selectedCity = (String) citySpinner.getSelectedItem();
             Toast.makeText(this, "Country: " + selectedCountry + "\nCity: " + selectedCity, Toast.LENGTH_SHORT).show();
             getSharedPreferences("LocationPrefs", MODE_PRIVATE).edit().putString("city", selectedCity).apply();
+            // The city's times are computed as a location fix's are.
+            JSONArray place = cityCoordinates.get(selectedCity);
+            if (place != null) {
+                AdHelper.savePrayerTimes(this, place.optDouble(0), place.optDouble(1));
+            }
             finish();
         });
     }

@@ -106,8 +106,7 @@ public class DoaaDetailsActivity extends BaseActivity {
         }
 
         doaaArrayL = SharedDoaaData.doaaList;
-        // Taken as set by the opening screen. It is not worked out from doaaTitleAndSmalList, so
-        // the two can disagree if only one was updated.
+        // Taken as set by the opening screen, or by next together with the shown doaa.
         doaaIndex = SharedDoaaData.doaaIndex;
 
         titleTv = findViewById(R.id.tv_title);
@@ -191,9 +190,10 @@ public class DoaaDetailsActivity extends BaseActivity {
                         doaaIndex = doaaIndex + 1;
                     }
                     DoaaTitleAndSmalList nextObject = doaaArrayL.get(doaaIndex);
-                    // Only the shared doaa is changed. recreate() runs onCreate again, which reads
-                    // the holder afresh, so this must be set first.
+                    // recreate() runs onCreate again, which reads the holder afresh, so the shared
+                    // doaa and its index must be set first.
                     SharedDoaaData.doaaTitleAndSmalList = nextObject;
+                    SharedDoaaData.doaaIndex = doaaIndex;
                     recreate();
                 } catch (Exception e) {
                     Log.e("Error happened", "Error : " + e.getMessage());

@@ -60,6 +60,8 @@ public class FullPrayerTimesWidgetProvider extends AppWidgetProvider {
                 views.setTextViewText(R.id.city_name, (String) data.city);
                 views.setTextViewText(R.id.fajr_time, (String) data.fajr);
                 views.setTextViewText(R.id.sunrise_time, (String) data.sunrise);
+                // the prompt of an earlier update may still stand in the Dhuhr label
+                views.setTextViewText(R.id.dhuhr_label, context.getString(R.string.dhuhr));
                 views.setTextViewText(R.id.dhuhr_time, (String) data.dhuhr);
                 views.setTextViewText(R.id.asr_time, (String) data.asr);
                 views.setTextViewText(R.id.maghrib_time, (String) data.maghrib);
