@@ -1,9 +1,7 @@
 package clicks;
 
 import android.view.View;
-import android.widget.Toast;
 
-import com.calmenix.app3.R;
 import com.calmenix.app3.activities.TasbeehSettingsActivity;
 import com.calmenix.app3.model.TasbeehSelectionModel;
 
@@ -34,14 +32,6 @@ public class AddButtonListener implements View.OnClickListener {
 
     static void addDua(TasbeehSettingsActivity activity) {
         String dua = activity.duaInput.getText().toString().trim();
-        boolean known = false;
-        for (TasbeehSelectionModel item : activity.duaItems) {
-            known |= item.getText().equals(dua);
-        }
-        if (dua.isEmpty() || known) {
-            Toast.makeText(activity, dua.isEmpty() ? R.string.dua_empty : R.string.dua_exists, Toast.LENGTH_SHORT).show();
-            return;
-        }
         // A new set: the one getStringSet returns must not be changed.
         HashSet<String> custom = new HashSet<>(activity.preferences.getStringSet("custom_duas", new HashSet<>()));
         custom.add(dua);

@@ -1,6 +1,7 @@
 package listeners;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,8 @@ import com.calmenix.app3.activities.KhatmahDashboardActivity;
 import com.calmenix.app3.activities.KhatmahSetupActivity;
 import com.calmenix.app3.activities.MainActivity;
 
+import java.util.Calendar;
+
 /**
  * A click handler; the int says which owner's action it runs.
  */
@@ -39,18 +42,29 @@ public class ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (selector) {
             case 0: {
-                // AddPersonalEvent's confirm: an event needs a title.
+                // AddPersonalEvent's confirm: saves only once the calendar is bought, else asks for it.
                 AddPersonalEventActivity add = (AddPersonalEventActivity) owner;
-                if (add.eventTitleInput.getText().toString().trim().isEmpty()) {
-                    add.eventTitleInput.setError(add.getString(R.string.event_title_required));
-                } else {
+                if (add.getSharedPreferences("PersonalEventsPrefs", Context.MODE_PRIVATE)
+                        .getBoolean("is_calendar_purchased", false)) {
                     add.saveEvent();
+                } else {
+                    add.startPurchaseFlow();
                 }
                 break;
             }
             case 1:
                 ((AddPersonalEventActivity) owner).startPurchaseFlow();
                 break;
+            case 2: {
+                // AddPersonalEvent's date: the chosen day goes into its calendar and is shown.
+                AddPersonalEventActivity add = (AddPersonalEventActivity) owner;
+                new DatePickerDialog(add, (picker, year, month, day) -> {
+                    add.calendar.set(year, month, day);
+                    add.showDate();
+                }, add.calendar.get(Calendar.YEAR), add.calendar.get(Calendar.MONTH),
+                        add.calendar.get(Calendar.DAY_OF_MONTH)).show();
+                break;
+            }
             case 7:
                 giftAthkar((GiftAthkarActivity) owner);
                 break;
@@ -85,13 +99,9 @@ public class ClickListener implements View.OnClickListener {
         setup.finish();
     }
 
-    /** Fills the name into the chosen template and shares it as a picture card; a name is required. */
+    /** Fills the name into the chosen template and shares it as a picture card. */
     static void giftAthkar(GiftAthkarActivity gift) {
         String name = gift.nameInput.getText().toString().trim();
-        if (name.isEmpty()) {
-            Toast.makeText(gift, "اكتب اسم الشخص أولاً", Toast.LENGTH_SHORT).show();
-            return;
-        }
         gift.recipientName = name;
         String text = String.format(gift.athkarTexts[gift.typeSpinner.getSelectedItemPosition()], name);
         gift.shareCard(drawCard(gift, text));

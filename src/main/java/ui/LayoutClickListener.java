@@ -45,7 +45,7 @@ public class LayoutClickListener implements View.OnClickListener {
         }
     }
 
-    /** Asks for a phrase; a non-empty one joins the reminder list, unmarked. */
+    /** Asks for a phrase; it joins the reminder list, unmarked. */
     static void askPhrase(TasbeehListActivity activity) {
         EditText input = new EditText(activity);
         input.setHint(R.string.tasbeeh_phrase_hint);
@@ -53,11 +53,8 @@ public class LayoutClickListener implements View.OnClickListener {
                 .setTitle(R.string.tasbeeh_add_phrase)
                 .setView(input)
                 .setPositiveButton(R.string.tasbeeh_add, (d, w) -> {
-                    String phrase = input.getText().toString().trim();
-                    if (!phrase.isEmpty()) {
-                        TasbeehPreferences.add(activity, phrase);
-                        activity.loadCounters();
-                    }
+                    TasbeehPreferences.add(activity, input.getText().toString().trim());
+                    activity.loadCounters();
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();

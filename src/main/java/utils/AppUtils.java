@@ -2,12 +2,14 @@ package utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.view.Window;
 
 import androidx.core.view.WindowCompat;
 
 /**
- * The app-wide settings: the premium flag and the display setting of More.
+ * The app-wide settings: the premium flag and the display setting of More; and how the device's
+ * settings lay a screen out.
  */
 public class AppUtils {
 
@@ -35,5 +37,10 @@ public class AppUtils {
     /** Whether the window's content is laid out inside the system bars. */
     public static void configureWindow(Window window, boolean decorFitsSystemWindows) {
         WindowCompat.setDecorFitsSystemWindows(window, decorFitsSystemWindows);
+    }
+
+    /** True when screens are laid out right to left (an Arabic locale, for one). */
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 }

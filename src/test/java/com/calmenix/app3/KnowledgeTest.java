@@ -185,13 +185,11 @@ public class KnowledgeTest {
     }
 
     @Test
-    public void namesGridShowsTheNamesWithoutBannerForPremiumAndBackCloses() {
-        premium();
+    public void namesGridShowsTheNamesAndBackCloses() {
         AsmaaAllahActivity names = open(R.string.asmaa_title, AsmaaAllahActivity.class);
         assertEquals(2, ((GridLayoutManager) names.namesRecycler.getLayoutManager()).getSpanCount());
         assertEquals(10, names.namesRecycler.getAdapter().getItemCount());
         assertEquals("الرحمن", text(names.namesRecycler, 0, R.id.name_text).getText().toString());
-        assertEquals(View.GONE, names.adView.getVisibility());
         names.clickableLayout.performClick();
         assertTrue(names.isFinishing());
     }

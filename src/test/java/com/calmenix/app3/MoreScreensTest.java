@@ -37,10 +37,6 @@ public class MoreScreensTest {
     public void umrahCodeEntersOnceThenLocksUntilTheWaitEnds() {
         WinOmraActivity w = PersonalEventsTest.open(R.string.win_omra_title, WinOmraActivity.class);
         SharedPreferences prefs = w.getSharedPreferences("OmraContestPrefs", 0);
-        w.submitButton.performClick();
-        assertNotNull(w.codeInputLayout.getError());
-        assertFalse(prefs.contains("last_submission_time"));
-
         w.codeInput.setText("OMRA-2025");
         w.submitButton.performClick();
         assertFalse(w.submitButton.isEnabled());

@@ -28,6 +28,7 @@ import androidx.work.WorkManager;
 import listeners.ClickListener;
 
 import java.lang.reflect.Type;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -52,8 +53,8 @@ public class AddPersonalEventActivity extends BaseActivity {
     public BillingClient billingClient;
 
     /**
-     * Starts at the moment the activity is created. saveEvent uses whatever time it holds when
-     * called.
+     * Starts at the moment the activity is created; the date picker sets its day. saveEvent uses
+     * whatever time it holds when called.
      */
     public final Calendar calendar = Calendar.getInstance();
 
@@ -86,6 +87,8 @@ public class AddPersonalEventActivity extends BaseActivity {
 
         confirmButton.setOnClickListener(new ClickListener(this,0));
         purchaseButton.setOnClickListener(new ClickListener(this,1));
+        dateText.setOnClickListener(new ClickListener(this, 2));
+        showDate();
 
         // التحقق مما إذا كان يجب بدء عملية الشراء فورًا
         // The extra START_PURCHASE_FLOW_IMMEDIATELY opens the screen straight into checkout: the
@@ -101,6 +104,11 @@ public class AddPersonalEventActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
     
+    /** Shows the calendar's day in date_text. */
+    public final void showDate() {
+        dateText.setText(DateFormat.getDateInstance(DateFormat.LONG).format(calendar.getTime()));
+    }
+
     public final void saveEvent() {
         // 1. تجميع البيانات وإنشاء الحدث
         PersonalEventModel newEvent = new PersonalEventModel();

@@ -43,14 +43,16 @@ public class AsmaaAllahActivity extends BaseActivity implements OnNameSelectedLi
         setContentView(R.layout.activity_asmaa_allah);
         
         // Ads are initialised and loaded only for non-premium users.
-        adView = findViewById(R.id.adView);
         if (!AppUtils.isPremium(this)) {
             MobileAds.initialize(this, new AdInitListener(2));
 
-            AdRequest adRequest = AdsUtils.createAdRequest();
-            adView.loadAd(adRequest);
-        } else {
-            adView.setVisibility(View.GONE);
+            adView = findViewById(R.id.adView);
+            if (!AppUtils.isPremium(this)) {
+                AdRequest adRequest = AdsUtils.createAdRequest();
+                adView.loadAd(adRequest);
+            } else {
+                adView.setVisibility(View.GONE);
+            }
         }
         
         titleText = findViewById(R.id.arabic_title);

@@ -25,7 +25,7 @@ public class LocationResultHandler implements OnSuccessListener<Location>, OnFai
 
     @Override
     public void onSuccess(Location location) {
-        // the last known location is null when the device has none yet
+        // the fix is null when none came within the request's time
         if (location != null) {
             AdHelper.savePrayerTimes(activity, location.getLatitude(), location.getLongitude());
         }

@@ -27,7 +27,7 @@ import ads.AdsUtils;
 import data.AppData;
 import fonts.FontUtils;
 import helpers.ActivityHelper;
-import util.AppUtils;
+import utils.AppUtils;
 
 public class QoranActivity extends BaseActivity {
 

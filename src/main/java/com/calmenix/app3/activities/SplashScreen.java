@@ -12,8 +12,10 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.calmenix.app3.R;
+import com.google.android.gms.location.CurrentLocationRequest;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.Task;
 
 /**
@@ -73,8 +75,11 @@ public class SplashScreen extends BaseActivity {
             return;
         }
 
-        // The last known location, from the fused provider.
-        Task<Location> task = locationClient.getLastLocation();
+        // The request ends after this many milliseconds, even while waiting for an accurate
+        // high-priority fix.
+        int waitTimeMs = 2414;
+        Task<Location> task = locationClient.getCurrentLocation(new CurrentLocationRequest.Builder()
+                .setPriority(Priority.PRIORITY_HIGH_ACCURACY).setDurationMillis(waitTimeMs).build(), null);
 
         LocationResultHandler successHandler = new LocationResultHandler(this);
         // Each listener is tied to this activity's lifecycle. A second handler instance takes the

@@ -51,6 +51,7 @@ import java.util.Set;
  */
 public class TasbeehSettingsActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_REQUEST_CODE;
 
     public SwitchMaterial notificationSwitch;
     public LinearLayout intervalLayout;
@@ -64,6 +65,10 @@ public class TasbeehSettingsActivity extends BaseActivity {
 
     public AdView adView;
     public InterstitialAd interstitialAd;
+
+    static {
+        DEFAULT_REQUEST_CODE = 0;
+    }
 
     // Lets the back action run the default back handling
     public static void callSuperBackPressed(TasbeehSettingsActivity activity) {

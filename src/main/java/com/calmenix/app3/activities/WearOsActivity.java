@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.wear.remote.interactions.RemoteActivityHelper;
 
 import com.calmenix.app3.R;
@@ -32,11 +31,11 @@ public class WearOsActivity extends BaseActivity {
         ImageView backButton = (ImageView) findViewById(2131296377);
         this.watchButton = (Button) findViewById(2131296676);
         // From API 28 the executor is the context's main executor; earlier versions wrap a Handler
-        // on the main looper instead (ContextCompat picks).
+        // on the main looper instead.
         if (Build.VERSION.SDK_INT >= 28) {
-            this.executor = ContextCompat.getMainExecutor(this);
+            this.executor = getMainExecutor();
         } else {
-            this.executor = ContextCompat.getMainExecutor(this);
+            this.executor = new Handler(getMainLooper())::post;
         }
         this.wearClient = new RemoteActivityHelper(this, this.executor);
         backButton.setOnClickListener(new WearOsClickListener(this, 0));

@@ -2,8 +2,6 @@ package com.calmenix.app3.activities;
 
 import android.view.View;
 
-import com.calmenix.app3.R;
-
 /**
  * WinOmra's clicks: 0 the toolbar's back arrow, 1 the entry into the draw.
  */
@@ -24,12 +22,6 @@ public class WinOmraClickListener implements View.OnClickListener {
                 owner.finish();
                 break;
             case 1:
-                CharSequence code = owner.codeInput.getText();
-                if (code == null || code.toString().trim().isEmpty()) {
-                    owner.codeInputLayout.setError(owner.getString(R.string.omra_code_required));
-                    return;
-                }
-                owner.codeInputLayout.setError(null);
                 owner.prefs.edit().putLong("last_submission_time", System.currentTimeMillis()).apply();
                 owner.startCooldown(WinOmraActivity.submissionCooldownMillis);
                 break;

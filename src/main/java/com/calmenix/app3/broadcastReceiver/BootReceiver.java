@@ -71,6 +71,7 @@ public class BootReceiver extends BroadcastReceiver {
                 Log.e("BootReceiver", "No saved prayer settings found. Cannot reschedule prayers.");
             }
             // Tasbeeh reminders are restored whether or not the prayer step succeeded.
+            int i = TasbeehSettingsActivity.DEFAULT_REQUEST_CODE;
             SharedPreferences sharedPreferences = context.getSharedPreferences("TasbeehNotificationPrefs", 0);
             if (sharedPreferences.getBoolean("notifications_enabled", false)) {
                 // Defaults to 3,600,000 ms, one hour, when no interval was saved.

@@ -35,9 +35,9 @@ public class CounterWidgetProvider extends AppWidgetProvider {
         String action = intent.getAction();
         int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-        // Only the two button actions count here; broadcasts that carry no single widget ID fall
-        // back to INVALID_APPWIDGET_ID, and a deleted widget's ID is left to onDeleted.
-        if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID && ("com.calmenix.app3.ACTION_INCREMENT_COUNTER".equals(action) || "com.calmenix.app3.ACTION_RESET_COUNTER".equals(action))) {
+        // Broadcasts that carry no single widget ID fall back to INVALID_APPWIDGET_ID and are
+        // ignored here.
+        if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
             SharedPreferences prefs = context.getSharedPreferences("CounterWidgetPrefs", Context.MODE_PRIVATE);
             int currentCount = prefs.getInt("count_" + widgetId, 0);
 
