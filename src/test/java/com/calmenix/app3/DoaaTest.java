@@ -139,6 +139,13 @@ public class DoaaTest {
         FavoriteActivity f = Robolectric.buildActivity(FavoriteActivity.class, favorites).setup().get();
         assertEquals(View.VISIBLE, f.contentLayout.getVisibility());
         assertEquals(shown.getTitle(), text(QuranTest.item(f.doaaRV, 0)));
+        // opened from Favorites, next goes on through the favourites: the only one comes again
+        QuranTest.item(f.doaaRV, 0).performClick();
+        ActivityController<DoaaDetailsActivity> fromFavorites = Robolectric.buildActivity(DoaaDetailsActivity.class,
+                shadowOf(f).getNextStartedActivity()).setup();
+        fromFavorites.get().nextRL.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown.getTitle(), fromFavorites.get().titleTv.getText().toString());
         d.favoriteLayout.performClick();
         f = Robolectric.buildActivity(FavoriteActivity.class, favorites).setup().get();
         assertEquals(0, f.doaaRV.getAdapter().getItemCount());

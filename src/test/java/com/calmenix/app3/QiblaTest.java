@@ -43,20 +43,30 @@ public class QiblaTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         QiblaActivity a = openFromTabOne();
-        Location cairo = new Location("fused");
-        cairo.setLatitude(30.0444);
-        cairo.setLongitude(31.2357);
-        a.locationListener.onLocationResult(LocationResult.create(List.of(cairo)));
         // lying flat, top edge to magnetic north: the Kaaba is about 136 degrees clockwise from Cairo
-        for (int i = 0; i < 40; i++) {
-            a.onSensorChanged(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[]{0f, 0f, 9.81f}).build());
-            a.onSensorChanged(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD), new float[]{0f, 30f, -40f}).build());
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        point(a, 30.0444, 31.2357, 0f, 30f);
         assertEquals(View.VISIBLE, a.bearingText.getVisibility());
         assertEquals("136°", a.bearingText.getText().toString());
         assertEquals(-136f, a.currentRotation, 1f);
         assertEquals(View.INVISIBLE, a.alignedHint.getVisibility());
+
+        // from Karachi the Kaaba is at about -92 degrees; facing 300 gives -392, which is 328
+        point(a, 24.8607, 67.0011, 25.98f, 15f);
+        assertEquals("328°", a.bearingText.getText().toString());
+        assertEquals(View.INVISIBLE, a.alignedHint.getVisibility());
+    }
+
+    /** A fix at the place, then the device lying flat in a horizontal field (x, y) until settled. */
+    static void point(QiblaActivity a, double latitude, double longitude, float x, float y) {
+        Location here = new Location("fused");
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        a.locationListener.onLocationResult(LocationResult.create(List.of(here)));
+        for (int i = 0; i < 100; i++) {
+            a.onSensorChanged(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER), new float[]{0f, 0f, 9.81f}).build());
+            a.onSensorChanged(SensorEventBuilder.newBuilder(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD), new float[]{x, y, -40f}).build());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
 
     @Test

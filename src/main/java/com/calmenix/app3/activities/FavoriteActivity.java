@@ -136,9 +136,10 @@ public class FavoriteActivity extends BaseActivity implements ItemClickListener,
 
     @Override
     public final void onDoaaSelected(DoaaTitleAndSmalList selectedDoaa, int position) {
-        // Only the doaa is set. SharedDoaaData.doaaIndex and doaaList keep earlier values, which
-        // the details screen uses for "next".
+        // The details screen's "next" walks the favourites from the chosen one.
         SharedDoaaData.doaaTitleAndSmalList = selectedDoaa;
+        SharedDoaaData.doaaList = doaaArrayL;
+        SharedDoaaData.doaaIndex = position;
 
         Intent intent = new Intent(FavoriteActivity.this, DoaaDetailsActivity.class);
         startActivityForResult(intent, REQUEST_CODE);

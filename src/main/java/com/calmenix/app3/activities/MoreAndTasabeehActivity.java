@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ads.AdsUtils;
@@ -100,10 +100,12 @@ public class MoreAndTasabeehActivity extends BaseActivity implements DataLoadLis
         recyclerView.setVisibility(View.GONE);
         // Loading runs off the main thread, and the handler lets results be posted back to the
         // main looper.
-        final Executor executor = Executors.newSingleThreadExecutor();
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new J.n_2(this, 7,handler));
+        // The thread ends once the load is done.
+        executor.shutdown();
         clickableLayout.setOnClickListener(new LayoutClickListener(this,7));
     }
 

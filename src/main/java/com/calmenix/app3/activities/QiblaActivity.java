@@ -286,6 +286,10 @@ public class QiblaActivity extends BaseActivity implements SensorEventListener {
             float relativeBearing = (targetBearing - compassHeading);
             // The arrow is rotated the opposite way
             float newRotation = -relativeBearing;
+            // Takes the short way from the last angle, so crossing north turns the arrow a little,
+            // not nearly a full turn.
+            while (newRotation - currentRotation > 180) newRotation -= 360;
+            while (newRotation - currentRotation < -180) newRotation += 360;
 
             // Rotate the arrow smoothly from its previous angle to the new one
             Animation rotate =  new RotateAnimation(
@@ -306,7 +310,8 @@ public class QiblaActivity extends BaseActivity implements SensorEventListener {
 
             float bearingQibla = relativeBearing;
 
-            if (bearingQibla < 0) {
+            // From -540 to 180 before this, so a value below -360 needs two turns.
+            while (bearingQibla < 0) {
                 bearingQibla += 360;
             }
             // The displayed value is a whole degree, e.g. 2.6 shows as 3.

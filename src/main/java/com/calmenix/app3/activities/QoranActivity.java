@@ -99,7 +99,7 @@ public class QoranActivity extends BaseActivity {
         fontUpIcon = findViewById(R.id.fontUpIcon);
         fontDownIcon = findViewById(R.id.fontDownIcon);
         suraTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
-        verseText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0f);
+        verseText.setTextSize(TypedValue.COMPLEX_UNIT_SP, getSharedPreferences("AppSettings", Context.MODE_PRIVATE).getFloat("quran_font_size", 24.0f));
         translationText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
 
         suraNames = new ArrayList<>(Arrays.asList(surahNames));

@@ -288,9 +288,9 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
         if (currentIndex < questions.size()) {
             // Clear the correct/wrong highlights that checkAnswer left on the previous question's
             // buttons.
-            Drawable defaultButtonDrawable = AppCompatResources.getDrawable(QuizActivity.this, R.drawable.button_option);
             for (Button btn : optionButtons) {
-                btn.setBackground(defaultButtonDrawable);
+                // One drawable each, so one button's pressed state doesn't show on the others.
+                btn.setBackground(AppCompatResources.getDrawable(QuizActivity.this, R.drawable.button_option));
             }
             QuestionModel question = questions.get(currentIndex);
             // Shows a one-based position; for example, index 2 of 20 questions reads "السؤال 3 /
