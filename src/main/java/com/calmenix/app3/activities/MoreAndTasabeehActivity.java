@@ -103,7 +103,7 @@ public class MoreAndTasabeehActivity extends BaseActivity implements DataLoadLis
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
 
-        executor.execute(new J.n_2(this, 7,handler));
+        executor.execute(new TasabeehLoader(this, 7,handler));
         // The thread ends once the load is done.
         executor.shutdown();
         clickableLayout.setOnClickListener(new LayoutClickListener(this,7));

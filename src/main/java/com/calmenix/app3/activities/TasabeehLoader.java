@@ -1,11 +1,9 @@
-package J;
+package com.calmenix.app3.activities;
 
 import android.os.Handler;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-
-import com.calmenix.app3.activities.MoreAndTasabeehActivity;
 
 import java.util.ArrayList;
 
@@ -17,13 +15,13 @@ import datasources.DoaaProvider;
  * A screen's loader, run off the main thread; the result goes back through the handler. The int
  * says which owner it loads for.
  */
-public class n_2 implements Runnable {
+public class TasabeehLoader implements Runnable {
 
     public final Object owner;
     public final int selector;
     public final Handler handler;
 
-    public n_2(Object owner, int selector, Handler handler) {
+    public TasabeehLoader(Object owner, int selector, Handler handler) {
         this.owner = owner;
         this.selector = selector;
         this.handler = handler;
