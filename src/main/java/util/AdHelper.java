@@ -101,7 +101,7 @@ public class AdHelper {
             PendingIntent alarm = alarmIntent(context, PRAYER_NAMES.indexOf(names.get(i)), names.get(i));
             // Only an exact alarm may start the adhan's foreground service from the background, so
             // none is set until the exact-alarm access the prayer screen asks for is given.
-            if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, at.getTimeInMillis(), alarm);
             }
         }

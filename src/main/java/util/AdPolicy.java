@@ -53,9 +53,9 @@ public class AdPolicy {
             int next = 0;
             while (next < KEYS.length && now.compareTo(formatTime(timings.getString(KEYS[next]))) >= 0) next++;
             for (int i = 0; i < KEYS.length; i++) {
-                int k = (next + i) % KEYS.length;
-                times.add(timings.getString(KEYS[k]));
-                names.add(context.getString(NAMES[k]));
+                int prayer = (next + i) % KEYS.length;
+                times.add(timings.getString(KEYS[prayer]));
+                names.add(context.getString(NAMES[prayer]));
             }
         }
         return new List[]{times, names};

@@ -14,18 +14,18 @@ public class AdanAlarmReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Log.d("AdanAlarmReceiver", "Alarm received!");
-        String stringExtra = intent.getStringExtra("PRAYER_NAME");
+        String prayerName = intent.getStringExtra("PRAYER_NAME");
         // Falls back to a generic prayer-time message so the service always gets a name.
-        if (stringExtra == null) {
-            stringExtra = "حان الآن وقت الصلاة";
+        if (prayerName == null) {
+            prayerName = "حان الآن وقت الصلاة";
         }
-        Intent intent2 = new Intent(context, AdanSoundService.class);
-        intent2.putExtra("PRAYER_NAME", stringExtra);
+        Intent serviceIntent = new Intent(context, AdanSoundService.class);
+        serviceIntent.putExtra("PRAYER_NAME", prayerName);
         // From API 26 background apps cannot call startService, so it starts as a foreground service.
-        if (Build.VERSION.SDK_INT >= 26) {
-            ContextCompat.startForegroundService(context, intent2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ContextCompat.startForegroundService(context, serviceIntent);
         } else {
-            context.startService(intent2);
+            context.startService(serviceIntent);
         }
     }
 }

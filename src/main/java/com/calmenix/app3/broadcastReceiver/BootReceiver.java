@@ -30,37 +30,37 @@ public class BootReceiver extends BroadcastReceiver {
             Log.d("BootReceiver", "Boot completed. Rescheduling all alarms...");
             ArrayList prayerSettings = CounterPrefs.loadSwitchStates(context);
             if (prayerSettings != null && !prayerSettings.isEmpty()) {
-                String savedJson = context.getSharedPreferences("PrayerTimesPrefs", 0).getString("prayer_times_json", null);
+                String savedJson = context.getSharedPreferences("PrayerTimesPrefs", Context.MODE_PRIVATE).getString("prayer_times_json", null);
                 if (savedJson == null) {
                     Log.e("BootReceiver", "No saved prayer times found. Cannot reschedule prayers.");
                 } else {
                     try {
-                        JSONObject jSONObject = new JSONObject(savedJson);
+                        JSONObject timings = new JSONObject(savedJson);
                         // Names and times share one fixed order, Fajr to Isha, and entry i of the
                         // saved settings refers to the prayer at index i.
-                        ArrayList arrayList = new ArrayList(Arrays.asList(new String[]{"صلاة الفجر", "الشروق", "صلاة الظهر", "صلاة العصر", "صلاة المغرب", "صلاة العشاء"}));
-                        ArrayList arrayList2 = new ArrayList();
+                        ArrayList prayerNames = new ArrayList(Arrays.asList(new String[]{"صلاة الفجر", "الشروق", "صلاة الظهر", "صلاة العصر", "صلاة المغرب", "صلاة العشاء"}));
+                        ArrayList prayerTimes = new ArrayList();
                         // substring(0, 5) keeps the first five characters, e.g. "04:32 (EET)"
                         // becomes "04:32"; a missing key or shorter value throws and is caught
                         // below.
-                        arrayList2.add(jSONObject.getString("Fajr").substring(0, 5));
-                        arrayList2.add(jSONObject.getString("Sunrise").substring(0, 5));
-                        arrayList2.add(jSONObject.getString("Dhuhr").substring(0, 5));
-                        arrayList2.add(jSONObject.getString("Asr").substring(0, 5));
-                        arrayList2.add(jSONObject.getString("Maghrib").substring(0, 5));
-                        arrayList2.add(jSONObject.getString("Isha").substring(0, 5));
-                        ArrayList arrayList3 = new ArrayList();
-                        ArrayList arrayList4 = new ArrayList();
+                        prayerTimes.add(timings.getString("Fajr").substring(0, 5));
+                        prayerTimes.add(timings.getString("Sunrise").substring(0, 5));
+                        prayerTimes.add(timings.getString("Dhuhr").substring(0, 5));
+                        prayerTimes.add(timings.getString("Asr").substring(0, 5));
+                        prayerTimes.add(timings.getString("Maghrib").substring(0, 5));
+                        prayerTimes.add(timings.getString("Isha").substring(0, 5));
+                        ArrayList enabledNames = new ArrayList();
+                        ArrayList enabledTimes = new ArrayList();
                         for (int i = 0; i < prayerSettings.size(); i++) {
                             // "1" marks a prayer whose alarm is enabled
                             if (((String) prayerSettings.get(i)).equals("1")) {
-                                arrayList3.add((String) arrayList.get(i));
-                                arrayList4.add((String) arrayList2.get(i));
+                                enabledNames.add(prayerNames.get(i));
+                                enabledTimes.add(prayerTimes.get(i));
                             }
                         }
                         // Nothing is scheduled when every prayer alarm is off.
-                        if (!arrayList3.isEmpty()) {
-                            AdHelper.scheduleAlarms(context, arrayList3, arrayList4);
+                        if (!enabledNames.isEmpty()) {
+                            AdHelper.scheduleAlarms(context, enabledNames, enabledTimes);
                             Log.d("BootReceiver", "Prayer alarms rescheduled successfully after boot.");
                         }
                     } catch (Exception e) {
@@ -72,12 +72,12 @@ public class BootReceiver extends BroadcastReceiver {
             }
             // Tasbeeh reminders are restored whether or not the prayer step succeeded.
             int i = TasbeehSettingsActivity.DEFAULT_REQUEST_CODE;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("TasbeehNotificationPrefs", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("TasbeehNotificationPrefs", Context.MODE_PRIVATE);
             if (sharedPreferences.getBoolean("notifications_enabled", false)) {
                 // Defaults to 3,600,000 ms, one hour, when no interval was saved.
-                long j = sharedPreferences.getLong("notification_interval", 3600000L);
-                if (j > 0) {
-                    TasbeehSettingsActivity.scheduleAlarm(context, j);
+                long intervalMillis = sharedPreferences.getLong("notification_interval", 3600000L);
+                if (intervalMillis > 0) {
+                    TasbeehSettingsActivity.scheduleAlarm(context, intervalMillis);
                 }
             }
         }

@@ -15,12 +15,12 @@ public class TasbeehAlarmReceiver extends BroadcastReceiver {
         // Without overlay permission nothing is shown and the next alarm is not set.
         if (Settings.canDrawOverlays(context)) {
             context.startService(new Intent(context, FloatingDhikrService.class));
-            SharedPreferences sharedPreferences = context.getSharedPreferences("TasbeehNotificationPrefs", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("TasbeehNotificationPrefs", Context.MODE_PRIVATE);
             if (sharedPreferences.getBoolean("notifications_enabled", false)) {
                 // Each firing sets the next one; a missing or zero interval ends the chain.
-                long j = sharedPreferences.getLong("notification_interval", 0L);
-                if (j > 0) {
-                    TasbeehSettingsActivity.scheduleAlarm(context, j);
+                long intervalMillis = sharedPreferences.getLong("notification_interval", 0L);
+                if (intervalMillis > 0) {
+                    TasbeehSettingsActivity.scheduleAlarm(context, intervalMillis);
                 }
             }
         }

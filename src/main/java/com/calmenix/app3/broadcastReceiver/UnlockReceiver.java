@@ -23,7 +23,7 @@ public class UnlockReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Toast.makeText(context, "Unlock event received!", 1).show();
+        Toast.makeText(context, "Unlock event received!", Toast.LENGTH_LONG).show();
         if (intent.getAction() == null) {
             return;
         }
@@ -31,26 +31,26 @@ public class UnlockReceiver extends BroadcastReceiver {
         if (!intent.getAction().equals("android.intent.action.USER_PRESENT") && !intent.getAction().equals("com.calmenix.app3.TEST_UNLOCK_SOUND")) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("UnlockTasbeehPrefs", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("UnlockTasbeehPrefs", Context.MODE_PRIVATE);
         if (sharedPreferences.getBoolean("isUnlockTasbeehEnabled", false)) {
             Set<String> stringSet = sharedPreferences.getStringSet("selectedUnlockTasbeeh", new HashSet());
             // Returning on an empty set also avoids a modulo by zero below.
             if (stringSet.isEmpty()) {
                 return;
             }
-            ArrayList arrayList = new ArrayList(stringSet);
+            ArrayList selectedSounds = new ArrayList(stringSet);
             // Cycle through the selected sounds, one per unlock
-            int size = (lastPlayedIndex + 1) % arrayList.size();
+            int nextIndex = (lastPlayedIndex + 1) % selectedSounds.size();
             // With three sounds, unlocks pick 0, 1, 2, 0, ...; the modulo keeps the index valid if
             // the selection shrinks.
-            lastPlayedIndex = size;
-            String str = (String) arrayList.get(size);
-            Intent intent2 = new Intent(context, SoundPlayerService.class);
-            intent2.putExtra("TASBEEH_SOUND", str);
-            if (Build.VERSION.SDK_INT >= 26) {
-                ContextCompat.startForegroundService(context, intent2);
+            lastPlayedIndex = nextIndex;
+            String soundName = (String) selectedSounds.get(nextIndex);
+            Intent serviceIntent = new Intent(context, SoundPlayerService.class);
+            serviceIntent.putExtra("TASBEEH_SOUND", soundName);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ContextCompat.startForegroundService(context, serviceIntent);
             } else {
-                context.startService(intent2);
+                context.startService(serviceIntent);
             }
         }
     }

@@ -29,7 +29,7 @@ public class SoundPlayerService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         String sound = intent != null ? intent.getStringExtra("TASBEEH_SOUND") : null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationChannel channel = NotificationChannels.createTasbeehChannel();
             NotificationChannels.configureTasbeehChannel(channel);
             getSystemService(NotificationManager.class).createNotificationChannel(channel);

@@ -17,6 +17,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.calmenix.app3.R;
 import com.calmenix.app3.activities.SplashScreen;
 
 import notifications.NotificationChannels;
@@ -99,7 +100,7 @@ public class GhaflaReminderWorker extends Worker {
 
         // On Android 8+ the notification appears only if this id names an existing channel.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ghafla_reminder_channel")
-                .setSmallIcon(2131165439)
+                .setSmallIcon(R.drawable.ic_notification_ghafla)
                 .setContentTitle("\u0623\u0644\u0645 \u064a\u0623\u0646 \u0644\u0644\u0630\u064a\u0646 \u0622\u0645\u0646\u0648\u0627 \u0623\u0646 \u062a\u062e\u0634\u0639 \u0642\u0644\u0648\u0628\u0647\u0645 \u0644\u0630\u0643\u0631 \u0627\u0644\u0644\u0647\u061f")
                 .setContentText(bodyText)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(bodyText))

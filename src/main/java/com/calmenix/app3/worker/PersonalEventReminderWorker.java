@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import com.calmenix.app3.R;
 
 import notifications.NotificationChannels;
 
@@ -74,7 +75,7 @@ public class PersonalEventReminderWorker extends Worker {
 
         // 2. بناء الإشعار
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "personal_events_channel")
-                .setSmallIcon(2131165503)
+                .setSmallIcon(R.drawable.ic_notification_event)
                 .setContentTitle(contentTitle)
                 .setContentText(message)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))

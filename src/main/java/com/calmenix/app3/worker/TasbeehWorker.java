@@ -109,8 +109,8 @@ public class TasbeehWorker extends Worker {
             }
 
             // The empty check above guarantees a positive bound for nextInt.
-            String listTasbeeh = activeTasbeehs.get(new Random().nextInt(activeTasbeehs.size()));
-            showTasbeehNotification(appContext, listTasbeeh);
+            String randomTasbeeh = activeTasbeehs.get(new Random().nextInt(activeTasbeehs.size()));
+            showTasbeehNotification(appContext, randomTasbeeh);
 
         } catch (Exception e) {
             Log.e("TasbeehWorker", "Error in TasbeehWorker", e);
