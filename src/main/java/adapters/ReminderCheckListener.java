@@ -56,7 +56,7 @@ public class ReminderCheckListener implements CompoundButton.OnCheckedChangeList
     }
 
     static boolean mayNotify(android.content.Context context) {
-        return Build.VERSION.SDK_INT < 33
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(context, NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -82,12 +82,12 @@ public class ReminderCheckListener implements CompoundButton.OnCheckedChangeList
             TasbeehSettingsActivity.scheduleAlarm(activity, 0);
             return;
         }
-        Uri app = Uri.parse("package:" + activity.getPackageName());
+        Uri packageUri = Uri.parse("package:" + activity.getPackageName());
         if (!Settings.canDrawOverlays(activity)) {
-            activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, app));
+            activity.startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, packageUri));
         }
-        if (Build.VERSION.SDK_INT >= 31 && !activity.getSystemService(AlarmManager.class).canScheduleExactAlarms()) {
-            activity.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, app));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !activity.getSystemService(AlarmManager.class).canScheduleExactAlarms()) {
+            activity.startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, packageUri));
         }
         TasbeehSettingsActivity.scheduleAlarm(activity, prefs.getLong("notification_interval", 3600000L));
     }

@@ -56,16 +56,16 @@ public class FullPrayerTimesWidgetProvider extends AppWidgetProvider {
                 views.setTextViewText(R.id.dhuhr_label, "الرجاء فتح التطبيق");
                 views.setTextViewText(R.id.dhuhr_time, "لتحديث الأوقات");
             } else {
-                views.setTextViewText(R.id.widget_hijri_date, (String) data.hijriDate);
-                views.setTextViewText(R.id.city_name, (String) data.city);
-                views.setTextViewText(R.id.fajr_time, (String) data.fajr);
-                views.setTextViewText(R.id.sunrise_time, (String) data.sunrise);
+                views.setTextViewText(R.id.widget_hijri_date, data.hijriDate);
+                views.setTextViewText(R.id.city_name, data.city);
+                views.setTextViewText(R.id.fajr_time, data.fajr);
+                views.setTextViewText(R.id.sunrise_time, data.sunrise);
                 // the prompt of an earlier update may still stand in the Dhuhr label
                 views.setTextViewText(R.id.dhuhr_label, context.getString(R.string.dhuhr));
-                views.setTextViewText(R.id.dhuhr_time, (String) data.dhuhr);
-                views.setTextViewText(R.id.asr_time, (String) data.asr);
-                views.setTextViewText(R.id.maghrib_time, (String) data.maghrib);
-                views.setTextViewText(R.id.isha_time, (String) data.isha);
+                views.setTextViewText(R.id.dhuhr_time, data.dhuhr);
+                views.setTextViewText(R.id.asr_time, data.asr);
+                views.setTextViewText(R.id.maghrib_time, data.maghrib);
+                views.setTextViewText(R.id.isha_time, data.isha);
 
                 // --- Highlighting logic ---
                 int defaultColor = ColorResolver.getColor(context, R.color.dark_text_color);
