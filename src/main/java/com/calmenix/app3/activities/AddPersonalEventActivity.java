@@ -188,11 +188,11 @@ public class AddPersonalEventActivity extends BaseActivity {
         HashMap<String, Object> mapData = new HashMap<>();
         mapData.put("EVENT_TITLE", newEvent.getTitle());
         mapData.put("EVENT_TYPE", newEvent.getEventType());
-        Data reportData = new Data.Builder().putAll(mapData).build();
+        Data inputData = new Data.Builder().putAll(mapData).build();
 
         OneTimeWorkRequest.Builder reminderBuilder = new OneTimeWorkRequest.Builder(PersonalEventReminderWorker.class)
                 .setInitialDelay(delay, TimeUnit.MILLISECONDS);
-        reminderBuilder.setInputData(reportData);
+        reminderBuilder.setInputData(inputData);
         // Tagged with the event id to tie the request to this event.
         OneTimeWorkRequest reminderWorkRequest = reminderBuilder.addTag(newEvent.getId()).build();
         

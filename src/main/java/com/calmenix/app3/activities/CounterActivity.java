@@ -35,7 +35,7 @@ public class CounterActivity extends BaseActivity implements OnCounterUpdatedLis
 
     public RecyclerView countersRecycler;
     public ArrayList counters;
-    public TextView titleText, counterText, countText, arabicTitle;
+    public TextView titleText, counterText, introText, arabicTitle;
     public RelativeLayout incrementLayout, resetLayout, decrementLayout;
     public int currentIndex=0;
     public CounterAdapter counterAdapter;
@@ -65,20 +65,20 @@ public class CounterActivity extends BaseActivity implements OnCounterUpdatedLis
         arabicTitle = findViewById(R.id.arabic_title);
         incrementLayout = findViewById(R.id.floatingButton);
         countersRecycler = findViewById(R.id.counter_recycler_view);
-        countText = findViewById(R.id.text_counter_intro);
+        introText = findViewById(R.id.text_counter_intro);
         resetLayout = findViewById(R.id.resetButton);
         titleText = findViewById(R.id.counter_title);
         counterText = findViewById(R.id.counter_value);
         decrementLayout = findViewById(R.id.backButton);
 
         arabicTitle.setTypeface(FontUtils.loadTypeface(this, R.font.dim));
-        countText.setTypeface(FontUtils.loadTypeface(this, R.font.dim));
+        introText.setTypeface(FontUtils.loadTypeface(this, R.font.dim));
         titleText.setTypeface(FontUtils.loadTypeface(this, R.font.ye_daraied));
         counterText.setTypeface(FontUtils.loadTypeface(this, R.font.dim));
 
-        HashMap prefs = CounterPrefs.getTasbeehMap(this);
+        HashMap tasbeehMap = CounterPrefs.getTasbeehMap(this);
         // On a missing or empty store, six default phrases are seeded before the list is loaded.
-        if (prefs == null || prefs.isEmpty()) {
+        if (tasbeehMap == null || tasbeehMap.isEmpty()) {
             CounterPrefs.addCounter(this,
                     "\u0623\u064e\u0633\u0652\u062a\u064e\u063a\u0652\u0641\u0650\u0631\u064f \u0627\u0644\u0644\u064e\u0651\u0647\u064e");
             CounterPrefs.addCounter(this,

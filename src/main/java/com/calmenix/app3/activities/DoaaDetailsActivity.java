@@ -69,7 +69,7 @@ public class DoaaDetailsActivity extends BaseActivity {
 
 
 
-    public TextView adxarabictv,sourceTv ;
+    public TextView arabicTextTv,sourceTv ;
     public RelativeLayout nextRL;
     public RelativeLayout srchLayout;
     public boolean isFavoriteDoaa;
@@ -118,7 +118,7 @@ public class DoaaDetailsActivity extends BaseActivity {
         shareImg = findViewById(R.id.img_share);
         textSamllSize = findViewById(R.id.img_z);
 
-        adxarabictv = findViewById(R.id.tv_small_Text_arabic);
+        arabicTextTv = findViewById(R.id.tv_small_Text_arabic);
         sourceTv = findViewById(R.id.tv_small_Text_librarybadawi);
         nextRL = findViewById(R.id.tv_small_Text_next);
         srchLayout = findViewById(R.id.Browser_layoutll);
@@ -131,12 +131,11 @@ public class DoaaDetailsActivity extends BaseActivity {
         decreaseFontSizeIcon = findViewById(R.id.decrease_font_size_icon);
 
         titleTv.setTypeface(FontUtils.loadTypeface(this, R.font.frutiger_arabic));
-        adxarabictv.setTypeface(FontUtils.loadTypeface(this, R.font.frutiger_arabic));
+        arabicTextTv.setTypeface(FontUtils.loadTypeface(this, R.font.frutiger_arabic));
         sourceTv.setTypeface(FontUtils.loadTypeface(this, R.font.frutiger_arabic));
         destv.setTypeface(FontUtils.loadTypeface(this, R.font.frutiger_arabic));
 
-        DoaaTitleAndSmalList current = SharedDoaaData.doaaTitleAndSmalList;
-        doaaTitleAndSmalList = current;
+        doaaTitleAndSmalList = SharedDoaaData.doaaTitleAndSmalList;
 
         // Check if the object is null to prevent a crash
         if (doaaTitleAndSmalList == null) {
@@ -255,14 +254,14 @@ public class DoaaDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 try {
                     // The doaa shown: its title, then its texts, shared from this app.
-                    String arabicText = doaaTitleAndSmalList.getTitle();
-                    String translationText = android.text.TextUtils.join("\n", smallList);
+                    String titleText = doaaTitleAndSmalList.getTitle();
+                    String doaaText = android.text.TextUtils.join("\n", smallList);
                     String sourceText = getString(R.string.app_name);
 
                     // Format the text with specified markers and source line
                     String textToShare = "«"
-                            + "\n" + arabicText
-                            + "\n" + translationText
+                            + "\n" + titleText
+                            + "\n" + doaaText
                             + "\n» المصدر: " + sourceText + "\n";
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);

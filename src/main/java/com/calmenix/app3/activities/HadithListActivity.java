@@ -51,8 +51,8 @@ public class HadithListActivity extends BaseActivity {
         // no onResume, a change made while this screen is open shows only after it is recreated.
         if (!AppUtils.isPremium(this)) {
             adView.setVisibility(View.VISIBLE);
-            AdRequest build = new AdRequest.Builder().build();
-            adView.loadAd(build);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         } else {
             adView.setVisibility(View.GONE);
         }

@@ -93,10 +93,10 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
     }
 
     @Override
-    public final void onDoaaSelected(String doaaName) {
+    public final void onDoaaSelected(String productId) {
         // Null until onCreate has built the manager.
         if (billingManager != null) {
-            billingManager.launchPurchase(MainActivity.this, doaaName);
+            billingManager.launchPurchase(MainActivity.this, productId);
         }
     }
 
@@ -115,10 +115,10 @@ public class MainActivity extends BaseActivity implements SettingsListener, Item
 
         // Runs for every request code, not only the update flow, whenever tab 2 is in the host
         // container.
-        final Fragment q2 = fragmentManager.findFragmentByTag("2");
-        if (q2 instanceof Tab2Fragment) {
+        final Fragment taggedFragment = fragmentManager.findFragmentByTag("2");
+        if (taggedFragment instanceof Tab2Fragment) {
             //tab 2
-            final Tab2Fragment tab2Fragment = (Tab2Fragment) q2;
+            final Tab2Fragment tab2Fragment = (Tab2Fragment) taggedFragment;
             tab2Fragment.refreshData();
             tab2Fragment.refreshViews();
             tab2Fragment.refreshState();

@@ -200,11 +200,11 @@ public class QoranActivity extends BaseActivity {
     private void checkIfFavoriteInQuraan() {
         boolean isFavoriteqraan = false;
         String suraName = currentSura;
-        ArrayList<SavedObj> savedAQurranrrayL = SavedDataSP.getSavedSurahs(this);
-        if (!savedAQurranrrayL.isEmpty()){
-            Log.e("TAG", "checkIfFavoriteInQuraan: " + savedAQurranrrayL.size());
-            for (int i = 0; i < savedAQurranrrayL.size(); i++) {
-                if(savedAQurranrrayL.get(i).getTitle().equals(suraName)){
+        ArrayList<SavedObj> savedSurahs = SavedDataSP.getSavedSurahs(this);
+        if (!savedSurahs.isEmpty()){
+            Log.e("TAG", "checkIfFavoriteInQuraan: " + savedSurahs.size());
+            for (int i = 0; i < savedSurahs.size(); i++) {
+                if(savedSurahs.get(i).getTitle().equals(suraName)){
                     isFavoriteqraan = true;
 
                     break;
@@ -212,7 +212,7 @@ public class QoranActivity extends BaseActivity {
 
             }
         }else {
-            Log.e("TAG", "savedAQurranrrayL.isEmpty(): " + savedAQurranrrayL.size());
+            Log.e("TAG", "savedAQurranrrayL.isEmpty(): " + savedSurahs.size());
 
         }
         // The icon and the isFavorite flag are set together so they always agree.

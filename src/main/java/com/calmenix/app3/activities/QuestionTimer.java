@@ -30,9 +30,9 @@ public class QuestionTimer extends CountDownTimer {
                 break;
             }
             case 1:
-                long s = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
+                long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
                 ((WinOmraActivity) owner).statusText.setText(String.format(Locale.US, "%d يوم %02d:%02d:%02d",
-                        s / 86400, s / 3600 % 24, s / 60 % 60, s % 60));
+                        seconds / 86400, seconds / 3600 % 24, seconds / 60 % 60, seconds % 60));
                 break;
         }
     }

@@ -11,7 +11,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.content.res.AppCompatResources;
-import androidx.appcompat.widget.Toolbar;
 
 import com.calmenix.app3.R;
 import com.calmenix.app3.model.QuestionModel;
@@ -71,7 +70,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("اختبر معلوماتك");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -371,7 +370,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
         countDownTimer.cancel();
         // indexOf returns -1 for a view that isn't one of the four options, and checkAnswer treats
         // that like no selection.
-        int selectedOptionIndex = optionButtons.indexOf((Button) v);
+        int selectedOptionIndex = optionButtons.indexOf(v);
         checkAnswer(selectedOptionIndex);
     }
 

@@ -37,8 +37,7 @@ public class SplashScreen extends BaseActivity {
         locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // A plain Thread keeps onCreate from blocking, so the splash layout can draw.
-        Thread t = new Thread(new SplashRunnable(this, 0));
-        t.start();
+        new Thread(new SplashRunnable(this, 0)).start();
     }
 
     @Override

@@ -70,11 +70,11 @@ public class TasbeehListActivity extends BaseActivity implements OnCounterUpdate
         footerText = findViewById(R.id.footerText);
         backgroundSwitch = findViewById(R.id.backgroundSwitch);
 
-        Typeface typeface1 = FontUtils.loadTypeface(this, R.font.janna);
-        Typeface typeface2 = FontUtils.loadTypeface(this, R.font.cocon);
-        titleView.setTypeface(typeface1);
-        headerText.setTypeface(typeface2);
-        footerText.setTypeface(typeface2);
+        Typeface titleTypeface = FontUtils.loadTypeface(this, R.font.janna);
+        Typeface headerFooterTypeface = FontUtils.loadTypeface(this, R.font.cocon);
+        titleView.setTypeface(titleTypeface);
+        headerText.setTypeface(headerFooterTypeface);
+        footerText.setTypeface(headerFooterTypeface);
 
         addCounterLayout.setOnClickListener(new LayoutClickListener(this, 1));
 

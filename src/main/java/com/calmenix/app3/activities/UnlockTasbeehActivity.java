@@ -1,14 +1,15 @@
 package com.calmenix.app3.activities;
 
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.calmenix.app3.R;
@@ -43,17 +44,17 @@ public class UnlockTasbeehActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_unlock_tasbeeh);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        this.enableSwitch = (SwitchMaterial) findViewById(2131296576);
-        this.subhanallahBox = (CheckBox) findViewById(R.id.checkbox_subhanallah);
-        this.alhamdulillahBox = (CheckBox) findViewById(R.id.checkbox_alhamdulillah);
-        this.astaghfirullahBox = (CheckBox) findViewById(2131296455);
+        this.enableSwitch = findViewById(R.id.enable_switch);
+        this.subhanallahBox = findViewById(R.id.checkbox_subhanallah);
+        this.alhamdulillahBox = findViewById(R.id.checkbox_alhamdulillah);
+        this.astaghfirullahBox = findViewById(R.id.astaghfirullah_box);
         // File and key names here must match the ones UnlockReceiver reads, or the saved choices
         // will not reach it.
-        SharedPreferences sharedPreferences = getSharedPreferences("UnlockTasbeehPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("UnlockTasbeehPrefs", MODE_PRIVATE);
         this.enableSwitch.setChecked(sharedPreferences.getBoolean("isUnlockTasbeehEnabled", false));
         // With nothing saved, all three boxes start unchecked.
         Set<String> stringSet = sharedPreferences.getStringSet("selectedUnlockTasbeeh", new HashSet());
@@ -70,7 +71,7 @@ public class UnlockTasbeehActivity extends BaseActivity {
         refreshAdBanner();
         // POST_NOTIFICATIONS is a runtime permission only from API 33; below that, or when already
         // granted, nothing is asked.
-        if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             return;
         }
         this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
@@ -78,7 +79,7 @@ public class UnlockTasbeehActivity extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -98,7 +99,7 @@ public class UnlockTasbeehActivity extends BaseActivity {
      * apply() writes asynchronously.
      */
     public final void saveSettings() {
-        SharedPreferences.Editor edit = getSharedPreferences("UnlockTasbeehPrefs", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("UnlockTasbeehPrefs", MODE_PRIVATE).edit();
         edit.putBoolean("isUnlockTasbeehEnabled", this.enableSwitch.isChecked());
         HashSet hashSet = new HashSet();
         if (this.subhanallahBox.isChecked()) {
@@ -119,17 +120,17 @@ public class UnlockTasbeehActivity extends BaseActivity {
      * the layout has no banner view it does nothing.
      */
     public final void refreshAdBanner() {
-        this.adView = (AdView) findViewById(R.id.adBanner);
+        this.adView = findViewById(R.id.adBanner);
         if (this.adView == null) {
             return;
         }
         if (AppUtils.isPremium(this)) {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
             return;
         }
-        this.adView.setVisibility(0);
+        this.adView.setVisibility(View.VISIBLE);
         MobileAds.initialize(this, new AdInitListener(28));
-        AdRequest build = new AdRequest.Builder().build();
-        this.adView.loadAd(build);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
     }
 }

@@ -28,11 +28,11 @@ public class WearOsActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_wear_os);
-        ImageView backButton = (ImageView) findViewById(2131296377);
-        this.watchButton = (Button) findViewById(2131296676);
+        ImageView backButton = findViewById(R.id.back_button);
+        this.watchButton = findViewById(R.id.watch_button);
         // From API 28 the executor is the context's main executor; earlier versions wrap a Handler
         // on the main looper instead.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.executor = getMainExecutor();
         } else {
             this.executor = new Handler(getMainLooper())::post;

@@ -20,18 +20,18 @@ public class WidgetChooserActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_widget_chooser);
-        MaterialCardView materialCardView = (MaterialCardView) findViewById(R.id.card_prayer_widget);
-        MaterialCardView materialCardView2 = (MaterialCardView) findViewById(R.id.card_tasbeeh_widget);
-        MaterialCardView materialCardView3 = (MaterialCardView) findViewById(R.id.card_athkar_widget);
-        MaterialCardView materialCardView4 = (MaterialCardView) findViewById(R.id.card_surah_widget);
-        MaterialCardView materialCardView5 = (MaterialCardView) findViewById(R.id.card_hijri_widget);
+        MaterialCardView prayerCard = findViewById(R.id.card_prayer_widget);
+        MaterialCardView tasbeehCard = findViewById(R.id.card_tasbeeh_widget);
+        MaterialCardView athkarCard = findViewById(R.id.card_athkar_widget);
+        MaterialCardView surahCard = findViewById(R.id.card_surah_widget);
+        MaterialCardView hijriCard = findViewById(R.id.card_hijri_widget);
         // Each card gets its own listener index, 0 to 4 in the order prayer, tasbeeh, athkar,
         // surah, hijri.
-        materialCardView.setOnClickListener(new WidgetCardClickListener(this, 0));
-        materialCardView2.setOnClickListener(new WidgetCardClickListener(this, 1));
-        materialCardView3.setOnClickListener(new WidgetCardClickListener(this, 2));
-        materialCardView4.setOnClickListener(new WidgetCardClickListener(this, 3));
-        materialCardView5.setOnClickListener(new WidgetCardClickListener(this, 4));
+        prayerCard.setOnClickListener(new WidgetCardClickListener(this, 0));
+        tasbeehCard.setOnClickListener(new WidgetCardClickListener(this, 1));
+        athkarCard.setOnClickListener(new WidgetCardClickListener(this, 2));
+        surahCard.setOnClickListener(new WidgetCardClickListener(this, 3));
+        hijriCard.setOnClickListener(new WidgetCardClickListener(this, 4));
     }
 
     /**
@@ -39,8 +39,8 @@ public class WidgetChooserActivity extends BaseActivity {
      * supports it; otherwise a toast explains and the screen stays open.
      */
     public final void requestPinWidget(Class<?> cls) {
-        if (Build.VERSION.SDK_INT < 26) {
-            Toast.makeText(this, "هذه الميزة تتطلب أندرويد 8.0 أو أحدث", 0).show();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            Toast.makeText(this, "هذه الميزة تتطلب أندرويد 8.0 أو أحدث", Toast.LENGTH_SHORT).show();
             return;
         }
         AppWidgetManager appWidgetManager = getSystemService(AppWidgetManager.class);
@@ -50,7 +50,7 @@ public class WidgetChooserActivity extends BaseActivity {
             // The chooser closes only once the pin request has been sent.
             finish();
         } else {
-            Toast.makeText(this, "الواجهة الحالية لا تدعم هذه الميزة", 1).show();
+            Toast.makeText(this, "الواجهة الحالية لا تدعم هذه الميزة", Toast.LENGTH_LONG).show();
         }
     }
 }

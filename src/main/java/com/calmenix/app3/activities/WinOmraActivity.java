@@ -2,6 +2,7 @@ package com.calmenix.app3.activities;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,37 +32,36 @@ public class WinOmraActivity extends BaseActivity {
 
     static {
         DEFAULT_REQUEST_CODE = 0;
-        TimeUnit timeUnit = TimeUnit.DAYS;
-        submissionCooldownMillis = timeUnit.toMillis(31L);
+        submissionCooldownMillis = TimeUnit.DAYS.toMillis(31L);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_win_omra);
-        this.prefs = getSharedPreferences("OmraContestPrefs", 0);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar_win_omra);
-        this.codeInput = (TextInputEditText) findViewById(2131296881);
-        this.codeInputLayout = (TextInputLayout) findViewById(2131296882);
-        this.submitButton = (MaterialButton) findViewById(2131297046);
-        this.cooldownLayout = (LinearLayout) findViewById(2131297032);
-        this.cooldownLabel = (TextView) findViewById(2131297033);
-        this.statusText = (TextView) findViewById(2131296497);
+        this.prefs = getSharedPreferences("OmraContestPrefs", MODE_PRIVATE);
+        this.toolbar = findViewById(R.id.toolbar_win_omra);
+        this.codeInput = findViewById(R.id.code_input);
+        this.codeInputLayout = findViewById(R.id.code_input_layout);
+        this.submitButton = findViewById(R.id.submit_button);
+        this.cooldownLayout = findViewById(R.id.cooldown_layout);
+        this.cooldownLabel = findViewById(R.id.cooldown_label);
+        this.statusText = findViewById(R.id.status_text);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.toolbar.setNavigationOnClickListener(new WinOmraClickListener(this, 0));
         // 0 means no submission was ever recorded, so the form opens.
-        long j = this.prefs.getLong("last_submission_time", 0L);
+        long lastSubmissionTime = this.prefs.getLong("last_submission_time", 0L);
         long currentTimeMillis = System.currentTimeMillis();
-        if (j == 0) {
+        if (lastSubmissionTime == 0) {
             enableSubmission();
         } else {
             // Remaining wait is the cooldown minus the elapsed time, e.g. a submission 10 days ago
             // leaves 21 days.
-            long j2 = currentTimeMillis - j;
-            long j3 = submissionCooldownMillis;
-            if (j2 < j3) {
-                startCooldown(j3 - j2);
+            long elapsedMillis = currentTimeMillis - lastSubmissionTime;
+            long cooldownMillis = submissionCooldownMillis;
+            if (elapsedMillis < cooldownMillis) {
+                startCooldown(cooldownMillis - elapsedMillis);
             } else {
                 enableSubmission();
             }
@@ -76,18 +76,18 @@ public class WinOmraActivity extends BaseActivity {
         this.codeInputLayout.setEnabled(true);
         this.submitButton.setEnabled(true);
         this.submitButton.setText("دخول السحب");
-        this.cooldownLayout.setVisibility(8);
+        this.cooldownLayout.setVisibility(View.GONE);
     }
 
     /**
-     * Locks the form and shows a countdown of j milliseconds, run by a QuestionTimer started here.
+     * Locks the form and shows a countdown of remainingMillis milliseconds, run by a QuestionTimer started here.
      */
-    public final void startCooldown(long j) {
+    public final void startCooldown(long remainingMillis) {
         this.codeInputLayout.setEnabled(false);
         this.submitButton.setEnabled(false);
         this.submitButton.setText("تم الدخول في السحب");
-        this.cooldownLayout.setVisibility(0);
+        this.cooldownLayout.setVisibility(View.VISIBLE);
         this.cooldownLabel.setText("يمكنك المحاولة مرة أخرى بعد:");
-        new QuestionTimer(this, j, 1).start();
+        new QuestionTimer(this, remainingMillis, 1).start();
     }
 }
