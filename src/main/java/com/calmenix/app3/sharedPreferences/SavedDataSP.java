@@ -29,7 +29,7 @@ public class SavedDataSP {
     /** Every saved item in the order it was saved; empty, never null, before the first save. */
     static ArrayList<SavedObj> getAll(Context context) {
         String json = prefs(context).getString(KEY_SAVED, null);
-        ArrayList<SavedObj> all = json == null ? null : new Gson().fromJson(json, new SavedDataSP$1().getType());
+        ArrayList<SavedObj> all = json == null ? null : new Gson().fromJson(json, new SavedObjListTypeToken().getType());
         return all == null ? new ArrayList<>() : all;
     }
 
