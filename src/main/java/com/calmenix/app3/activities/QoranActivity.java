@@ -212,7 +212,7 @@ public class QoranActivity extends BaseActivity {
 
             }
         }else {
-            Log.e("TAG", "savedAQurranrrayL.isEmpty(): " + savedSurahs.size());
+            Log.e("TAG", "savedSurahs.isEmpty(): " + savedSurahs.size());
 
         }
         // The icon and the isFavorite flag are set together so they always agree.
